@@ -652,7 +652,9 @@ public final class SelfTest {
                     "pavimento " + dim.method_8320(new class_2338(0, ay - 1, 0)));
             boolean purgedBefore = wdata.corruption().isPurged();
             boolean defeatedBossBefore = wdata.bossDefeated();
-            int corrBoss = wdata.corruption().value();
+            // The Titan checks above changed the corruption (+10, -25) until their restore 5 ticks
+            // later, so the value to restore here is the one from before them.
+            int corrBoss = corr0;
             wdata.setBossDefeated(false);
             // Leftover bosses and copies in the dimension are removed first, so the copy count
             // only sees this run's entities.

@@ -180,14 +180,16 @@ public final class LannelioConfig {
         }
         Double gm = readNumber(json, "greenMoonInterval");
         if (gm != null) {
-            // Integer fields are clamped on read, so clamp() already finds them in range.
+            // Integer fields are clamped on read: a changed value rewrites the file.
             greenMoonInterval = clampToInt(gm, GREEN_MOON_MIN, GREEN_MOON_MAX);
+            fixed |= greenMoonInterval != gm;
         } else if (json.has("greenMoonInterval")) {
             fixed = true;
         }
         Double r = readNumber(json, "corruptionMaxRadius");
         if (r != null) {
             corruptionMaxRadius = clampToInt(r, RADIUS_MIN, RADIUS_MAX);
+            fixed |= corruptionMaxRadius != r;
         } else if (json.has("corruptionMaxRadius")) {
             fixed = true;
         }

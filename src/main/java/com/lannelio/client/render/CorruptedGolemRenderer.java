@@ -31,7 +31,8 @@ public final class CorruptedGolemRenderer extends class_913 {
         this.method_4046(new Overlay(this));
     }
 
-    protected void scale(class_1439 golem, class_4587 pose, float partialTick) {
+    @Override
+    protected void method_4042(class_1439 golem, class_4587 pose, float partialTick) {
         pose.method_22905(1.1F, 1.1F, 1.1F);
     }
 
