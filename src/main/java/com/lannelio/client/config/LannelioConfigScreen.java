@@ -37,7 +37,7 @@ public final class LannelioConfigScreen extends class_437 {
         int x = field_22789 / 2 - W / 2;
         int y = field_22790 / 6;
 
-        method_37063(class_5676.method_32606(v -> class_2561.method_43471(v.translationKey()))
+        method_37063(class_5676.method_32606((HorrorIntensity v) -> class_2561.method_43471(v.translationKey()))
                 .method_32624(HorrorIntensity.values()).method_32619(cfg.horrorIntensity)
                 .method_32617(x, y, W, H, class_2561.method_43471("lannelio.config.intensity"),
                         (b, v) -> cfg.horrorIntensity = v));

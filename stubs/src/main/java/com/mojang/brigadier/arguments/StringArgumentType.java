@@ -1,0 +1,47 @@
+// Stand-in for Brigadier's StringArgumentType: a string argument that is one word, a quotable phrase, or the rest of the line.
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public enum StringType { SINGLE_WORD, QUOTABLE_PHRASE, GREEDY_PHRASE }
+
+    private final StringType type;
+
+    private StringArgumentType(StringType type) { this.type = type; }
+
+    /** One non-empty unquoted word (letters, digits, {@code _ - . +}). */
+    public static StringArgumentType word() { return new StringArgumentType(StringType.SINGLE_WORD); }
+
+    /** A quoted string, or an unquoted word. */
+    public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
+
+    /** Everything left on the line, spaces included. */
+    public static StringArgumentType greedyString() { return new StringArgumentType(StringType.GREEDY_PHRASE); }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public StringType getType() { return type; }
+
+    @Override
+    public String parse(StringReader reader) throws CommandSyntaxException {
+        switch (type) {
+            case GREEDY_PHRASE: {
+                String text = reader.getRemaining();
+                reader.setCursor(reader.getString().length());
+                return text;
+            }
+            case QUOTABLE_PHRASE:
+                return reader.readString();
+            default: {
+                String word = reader.readUnquotedString();
+                if (word.isEmpty()) throw new CommandSyntaxException("Expected a word", reader);
+                return word;
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's BlockWithEntity (class_2237): a block that owns a block entity; helps pick a ticker for the right entity type.
+package net.minecraft;
+
+import com.mojang.serialization.MapCodec;
+import org.jetbrains.annotations.Nullable;
+
+public abstract class class_2237 extends class_2248 implements class_2343 {
+    protected class_2237(class_4970.class_2251 settings) {
+        super(settings);
+    }
+
+    @Override
+    protected abstract MapCodec<? extends class_2237> method_53969();
+
+    /** The ticker when the asked type is the expected one, else null. */
+    @Nullable
+    @SuppressWarnings("unchecked")
+    protected static <E extends class_2586, A extends class_2586> class_5558<A> method_31618(
+            class_2591<A> given, class_2591<E> expected, class_5558<? super E> ticker) {
+        return expected == given ? (class_5558<A>) ticker : null;
+    }
+}

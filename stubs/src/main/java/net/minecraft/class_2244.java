@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's BedBlock (class_2244): a two-part bed (facing, head/foot, occupied), lower than a full block.
+package net.minecraft;
+
+public class class_2244 extends class_2248 {
+    public static final class_2769<class_2350> field_11177 = class_2741.field_12481;
+    public static final class_2769<class_2742> field_9967 = class_2741.field_12483;
+    public static final class_2746 hostOCCUPIED = class_2741.hostOCCUPIED;
+
+    public class_2244(class_4970.class_2251 settings) {
+        super(settings.hostShape(class_2248.method_9541(0, 0, 0, 16, 9, 16)));
+        method_9590(method_9564().method_11657(field_9967, class_2742.field_12557).method_11657(hostOCCUPIED, false));
+    }
+
+    @Override
+    protected void method_9515(class_2689.class_2690<class_2248, class_2680> builder) {
+        builder.method_11667(field_11177, field_9967, hostOCCUPIED);
+    }
+}
