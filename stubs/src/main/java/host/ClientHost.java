@@ -96,8 +96,7 @@ public final class ClientHost {
     /** Prints the open screen as last drawn (after drawing a fresh frame). */
     public static void screen() {
         class_310 mc = client();
-        if (mc != null) {
-            mc.hostFrame();
+        if (mc != null && !mc.hostFrame()) {
             mc.hostPrintScreen();
         }
     }
@@ -187,11 +186,11 @@ public final class ClientHost {
         return partial;
     }
 
-    /** After input: draws a frame; if the same screen is still open, prints what it shows now. */
+    /** After input: draws a frame; if the same screen is still open and shows something else now, prints it. */
     private static void after(class_310 mc, class_437 before) {
         mc.hostFrame();
         if (mc.field_1755 != null && mc.field_1755 == before) {
-            mc.hostPrintScreen();
+            mc.hostPrintScreen(true);
         }
     }
 }

@@ -200,7 +200,7 @@ public final class Game {
 
     private static ClassLoader loader() { return Game.class.getClassLoader(); }
 
-    /** Calls the "main" and (not on a dedicated server) "client" entrypoints of every fabric.mod.json. */
+    /** Calls the "main" and (not on a dedicated server) "client" entrypoints of every fabric.mod.json, and hands "modmenu" ones their config screen. */
     private static void loadFabric() {
         List<JsonObject> mods = new ArrayList<>();
         try {
@@ -213,7 +213,7 @@ public final class Game {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        for (String kind : Host.dedicated ? new String[] {"main"} : new String[] {"main", "client"}) {
+        for (String kind : Host.dedicated ? new String[] {"main"} : new String[] {"main", "client", "modmenu"}) {
             for (JsonObject mod : mods) {
                 JsonObject eps = mod.has("entrypoints") ? mod.getAsJsonObject("entrypoints") : new JsonObject();
                 if (!eps.has(kind)) continue;
@@ -222,8 +222,15 @@ public final class Game {
                     Object ep = instance(cls);
                     if (ep == null) continue;
                     Out.print("host", "entrypoint " + kind + ": " + cls);
-                    if (kind.equals("main")) ((net.fabricmc.api.ModInitializer) ep).onInitialize();
-                    else ((net.fabricmc.api.ClientModInitializer) ep).onInitializeClient();
+                    if (kind.equals("main")) {
+                        ((net.fabricmc.api.ModInitializer) ep).onInitialize();
+                    } else if (kind.equals("client")) {
+                        ((net.fabricmc.api.ClientModInitializer) ep).onInitializeClient();
+                    } else {
+                        // As Mod Menu does: the factory is asked for a screen when the config is opened.
+                        var api = (com.terraformersmc.modmenu.api.ModMenuApi) ep;
+                        ClientHost.hostAddConfigScreen(mod.get("id").getAsString(), parent -> api.getModConfigScreenFactory().create(parent));
+                    }
                 }
             }
         }

@@ -25,10 +25,6 @@ public class class_1144 {
         return playing.contains(sound);
     }
 
-    public List<class_1113> hostPlaying() {
-        return List.copyOf(playing);
-    }
-
     /** One client tick: moving sounds tick; a one-shot sound has played; finished sounds stop. */
     public void hostTick() {
         for (class_1113 sound : new ArrayList<>(playing)) {

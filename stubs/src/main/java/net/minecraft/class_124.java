@@ -25,8 +25,6 @@ public enum class_124 {
     /** RGB colour, or null for a style (obfuscated). */
     public Integer hostColor() { return color; }
 
-    public char hostCode() { return code; }
-
     public String hostName() { return name; }
 
     @Override public String toString() { return "\u00a7" + code; }

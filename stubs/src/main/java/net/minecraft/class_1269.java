@@ -9,7 +9,4 @@ public enum class_1269 {
 
     /** SUCCESS when swinging the hand (client side), CONSUME otherwise. */
     public static class_1269 method_29236(boolean swingHand) { return swingHand ? field_5812 : field_21466; }
-
-    /** Whether the action happened (SUCCESS or CONSUME). */
-    public boolean hostAccepted() { return this == field_5812 || this == field_21466; }
 }

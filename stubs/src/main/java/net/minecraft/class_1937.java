@@ -92,8 +92,9 @@ public abstract class class_1937 implements class_1936 {
 
     public class_5321<class_1937> method_27983() { return hostKey; }
 
+    /** The server of a server level; null on a client view, as in the game. */
     @Nullable
-    public MinecraftServer method_8503() { return hostServer; }
+    public MinecraftServer method_8503() { return field_9236 ? null : hostServer; }
 
     public hostDimension hostDimension() { return hostDim; }
 
@@ -416,7 +417,7 @@ public abstract class class_1937 implements class_1936 {
         return method_18459(entity.method_23317(), entity.method_23318(), entity.method_23321(), maxDistance, false);
     }
 
-    /** No block with a collision shape inside the box. */
+    /** No block's collision shape overlaps the box. */
     public boolean method_8587(@Nullable class_1297 entity, class_238 box) {
         int x0 = (int) Math.floor(box.field_1323), x1 = (int) Math.floor(box.field_1320 - 1e-7);
         int y0 = (int) Math.floor(box.field_1322), y1 = (int) Math.floor(box.field_1325 - 1e-7);
@@ -425,8 +426,11 @@ public abstract class class_1937 implements class_1936 {
             for (int y = y0; y <= y1; y++) {
                 for (int z = z0; z <= z1; z++) {
                     class_2338 p = new class_2338(x, y, z);
-                    class_2680 s = method_8320(p);
-                    if (!s.method_26220(this, p).method_1110()) return false;
+                    class_265 shape = method_8320(p).method_26220(this, p);
+                    if (shape.method_1110()) continue;
+                    class_238 b = shape.method_1107();
+                    if (intersects(new class_238(b.field_1323 + x, b.field_1322 + y, b.field_1321 + z,
+                            b.field_1320 + x, b.field_1325 + y, b.field_1324 + z), box)) return false;
                 }
             }
         }
@@ -440,22 +444,34 @@ public abstract class class_1937 implements class_1936 {
         class_243 d = to.method_1020(from);
         double len = d.method_1033();
         int steps = Math.max(1, (int) Math.ceil(len / 0.05));
-        class_2338 last = null;
+        class_2338 cur = class_2338.method_49638(from);
+        class_2338 before = cur;
         for (int i = 0; i <= steps; i++) {
             class_243 at = from.method_1019(d.method_1021((double) i / steps));
             class_2338 p = class_2338.method_49638(at);
-            if (p.equals(last)) continue;
-            last = p;
+            if (!p.equals(cur)) {
+                before = cur;
+                cur = p;
+            }
             class_2680 s = method_8320(p);
-            boolean hit = !context.hostShape(s, this, p).method_1110()
+            class_265 shape = context.hostShape(s, this, p);
+            boolean hit = (!shape.method_1110() && inside(shape.method_1107(), at, p))
                     || (context.hostFluids() && !s.method_26227().method_15769());
-            if (hit) return new class_3965(at, hostSide(at, p), p, false);
+            if (hit) return new class_3965(at, hostSide(before, p), p, before.equals(p));
         }
         return class_3965.hostMiss(to, class_2350.field_11036, class_2338.method_49638(to));
     }
 
-    private static class_2350 hostSide(class_243 at, class_2338 p) {
-        return at.field_1351 - p.method_10264() > 0.9 ? class_2350.field_11036 : class_2350.field_11043;
+    private static boolean inside(class_238 box, class_243 at, class_2338 p) {
+        double x = at.field_1352 - p.method_10263(), y = at.field_1351 - p.method_10264(), z = at.field_1350 - p.method_10260();
+        return x >= box.field_1323 && x <= box.field_1320 && y >= box.field_1322 && y <= box.field_1325 && z >= box.field_1321 && z <= box.field_1324;
+    }
+
+    /** The face of p the ray came in through, from the block it was in before. */
+    private static class_2350 hostSide(class_2338 before, class_2338 p) {
+        if (before.method_10264() != p.method_10264()) return class_2350.hostByName(before.method_10264() > p.method_10264() ? "up" : "down");
+        if (before.method_10263() != p.method_10263()) return class_2350.hostByName(before.method_10263() > p.method_10263() ? "east" : "west");
+        return class_2350.hostByName(before.method_10260() > p.method_10260() ? "south" : "north");
     }
 
     // ---- sounds, particles, events -----------------------------------------------------------

@@ -35,17 +35,6 @@ public enum class_2350 {
 
     public String hostName() { return name; }
 
-    public class_2350 hostOpposite() {
-        return switch (this) {
-            case field_11033 -> field_11036;
-            case field_11036 -> field_11033;
-            case field_11043 -> field_11035;
-            case field_11035 -> field_11043;
-            case field_11039 -> field_11034;
-            case field_11034 -> field_11039;
-        };
-    }
-
     public static class_2350 hostByName(String name) {
         for (class_2350 d : values()) if (d.name.equals(name)) return d;
         return null;
@@ -61,7 +50,5 @@ public enum class_2350 {
         class_2353(class_2350... members) { this.members = Arrays.asList(members); }
 
         @Override public Iterator<class_2350> iterator() { return members.iterator(); }
-
-        public boolean hostContains(class_2350 d) { return members.contains(d); }
     }
 }

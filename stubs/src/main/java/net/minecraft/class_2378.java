@@ -9,7 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 public class class_2378<T> implements class_7225.class_7226<T>, class_2359<T> {
     private final class_5321<? extends class_2378<T>> key;
@@ -57,8 +56,6 @@ public class class_2378<T> implements class_7225.class_7226<T>, class_2359<T> {
     public T hostGet(class_2960 id) { return byId.get(id); }
 
     public boolean hostContains(class_2960 id) { return byId.containsKey(id); }
-
-    public Set<class_2960> hostIds() { return Collections.unmodifiableSet(byId.keySet()); }
 
     public class_5321<? extends class_2378<T>> hostKey() { return key; }
 

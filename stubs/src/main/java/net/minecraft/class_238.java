@@ -51,17 +51,8 @@ public class class_238 {
         return Optional.of(new class_243(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
     }
 
-    public boolean hostIntersects(class_238 o) {
-        return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322
-                && field_1321 < o.field_1324 && field_1324 > o.field_1321;
-    }
-
     public boolean hostContains(double x, double y, double z) {
         return x >= field_1323 && x < field_1320 && y >= field_1322 && y < field_1325 && z >= field_1321 && z < field_1324;
-    }
-
-    public class_243 hostCenter() {
-        return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2);
     }
 
     @Override public boolean equals(Object o) {

@@ -2,11 +2,8 @@
 package net.minecraft;
 
 public abstract class class_2396<T extends class_2394> {
-    private final boolean alwaysShow;
-
-    protected class_2396(boolean alwaysShow) { this.alwaysShow = alwaysShow; }
-
-    public boolean hostAlwaysShow() { return alwaysShow; }
+    /** alwaysShow: shown even with reduced particles (the host draws none, so it is not kept). */
+    protected class_2396(boolean alwaysShow) {}
 
     /** Registered id, or null before registration. */
     public class_2960 hostId() {

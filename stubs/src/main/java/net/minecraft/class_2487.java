@@ -81,8 +81,6 @@ public class class_2487 implements class_2520 {
 
     public double method_10574(String key) { return number(key).doubleValue(); }
 
-    public float hostGetFloat(String key) { return number(key).floatValue(); }
-
     public boolean method_10577(String key) { return number(key).byteValue() != 0; }
 
     public String method_10558(String key) {

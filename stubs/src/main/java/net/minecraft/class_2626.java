@@ -14,7 +14,5 @@ public class class_2626 implements class_2596<class_2602> {
 
     public class_2338 hostPos() { return pos; }
 
-    public class_2680 hostState() { return state; }
-
     @Override public void hostPrint() { host.Out.print("host", "block update " + pos.method_23854() + ": " + state); }
 }

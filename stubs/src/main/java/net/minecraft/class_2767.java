@@ -19,12 +19,6 @@ public class class_2767 implements class_2596<class_2602> {
         this.seed = seed;
     }
 
-    public class_3414 hostSound() { return sound.comp_349(); }
-
-    public class_3419 hostCategory() { return category; }
-
-    public long hostSeed() { return seed; }
-
     @Override public void hostPrint() {
         host.Out.print("sound", String.format(java.util.Locale.ROOT, "%s %s at %.1f %.1f %.1f vol %.2f pitch %.2f",
                 sound.comp_349().method_14833(), category, x, y, z, volume, pitch));

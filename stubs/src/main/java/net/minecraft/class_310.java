@@ -41,6 +41,7 @@ public class class_310 {
     private int[] mouse = {-1, -1};
     private String lastHud = "";
     private class_437 shownScreen;
+    private List<String> lastListing = List.of();
 
     public class_310() {
         instance = this;
@@ -232,8 +233,8 @@ public class class_310 {
         ClientTickEvent.CLIENT_POST.invoker().tick(this);
     }
 
-    /** Renders one frame and prints what changed on the HUD and what a newly opened screen shows. */
-    public void hostFrame() {
+    /** Renders one frame and prints what changed on the HUD and what a newly opened screen shows (true if it did). */
+    public boolean hostFrame() {
         field_1773.hostRender(HOST_TICK_DELTA);
         String hudLine = hostSummary(field_1773.hostLastHud, false);
         if (!hudLine.equals(lastHud)) {
@@ -244,28 +245,43 @@ public class class_310 {
             shownScreen = field_1755;
             if (field_1755 != null) {
                 hostPrintScreen();
+                return true;
             }
         }
+        return false;
     }
 
     /** Prints the open screen: its texts in drawing order, its widgets and the textures it drew. */
     public void hostPrintScreen() {
+        hostPrintScreen(false);
+    }
+
+    /** As hostPrintScreen; with onlyIfChanged, nothing is printed when the screen shows what it showed last time. */
+    public void hostPrintScreen(boolean onlyIfChanged) {
+        List<String> lines = new java.util.ArrayList<>();
         if (field_1755 == null) {
-            host.Out.print("screen", "none");
-            return;
-        }
-        String title = field_1755.hostTitle().getString();
-        host.Out.print("screen", field_1755.getClass().getSimpleName() + (title.isEmpty() ? "" : " \"" + title + "\""));
-        for (class_332.HostDraw d : field_1773.hostLastScreen) {
-            if (d.kind().equals("text") || d.kind().equals("tooltip")) {
-                host.Out.print("screen", "| " + d.what());
-            } else if (d.kind().equals("widget")) {
-                host.Out.print("screen", "[" + d.what() + "]");
+            lines.add("none");
+        } else {
+            String title = field_1755.hostTitle().getString();
+            lines.add(field_1755.getClass().getSimpleName() + (title.isEmpty() ? "" : " \"" + title + "\""));
+            for (class_332.HostDraw d : field_1773.hostLastScreen) {
+                if (d.kind().equals("text") || d.kind().equals("tooltip")) {
+                    lines.add("| " + d.what());
+                } else if (d.kind().equals("widget")) {
+                    lines.add("[" + d.what() + "]");
+                }
+            }
+            String textures = hostSummary(field_1773.hostLastScreen, true);
+            if (!textures.isEmpty()) {
+                lines.add("drawn " + textures);
             }
         }
-        String textures = hostSummary(field_1773.hostLastScreen, true);
-        if (!textures.isEmpty()) {
-            host.Out.print("screen", "drawn " + textures);
+        if (onlyIfChanged && lines.equals(lastListing)) {
+            return;
+        }
+        lastListing = lines;
+        for (String line : lines) {
+            host.Out.print("screen", line);
         }
     }
 

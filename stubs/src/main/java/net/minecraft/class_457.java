@@ -14,6 +14,11 @@ public class class_457 extends class_437 {
         super.method_25394(context, mouseX, mouseY, delta);
         context.method_27534(field_22793, field_22785, field_22789 / 2, 10, 0xFFFFFFFF);
         int y = 30;
+        class_8779 tab = advancements.hostSelectedTab();
+        if (tab != null) {
+            context.method_51433(field_22793, "Tab: " + (tab.hostTitle() != null ? tab.hostTitle().getString() : tab.hostId()), 20, y, 0xFFFFFF55, false);
+            y += 12;
+        }
         for (String line : advancements.hostLines()) {
             context.method_51433(field_22793, line, 20, y, 0xFFFFFFFF, false);
             y += 10;

@@ -29,14 +29,10 @@ public interface class_4597 {
         }
     }
 
-    /** A recording buffer: counts vertices, keeps their bounds and the last colour and light written. */
+    /** A recording buffer: counts the vertices written to one layer (and refuses broken ones). */
     final class HostBuffer implements class_4588 {
         public final class_1921 layer;
         public int vertices;
-        public int lastArgb = -1;
-        public int lastLight;
-        public float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, minZ = Float.MAX_VALUE;
-        public float maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE, maxZ = -Float.MAX_VALUE;
 
         HostBuffer(class_1921 layer) {
             this.layer = layer;
@@ -48,18 +44,11 @@ public interface class_4597 {
                 throw new IllegalArgumentException("vertex with NaN position in " + layer);
             }
             vertices++;
-            minX = Math.min(minX, x);
-            minY = Math.min(minY, y);
-            minZ = Math.min(minZ, z);
-            maxX = Math.max(maxX, x);
-            maxY = Math.max(maxY, y);
-            maxZ = Math.max(maxZ, z);
             return this;
         }
 
         @Override
         public class_4588 method_1336(int red, int green, int blue, int alpha) {
-            lastArgb = (alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF;
             return this;
         }
 
@@ -75,7 +64,6 @@ public interface class_4597 {
 
         @Override
         public class_4588 method_22921(int u, int v) {
-            lastLight = u | v << 16;
             return this;
         }
 

@@ -44,10 +44,6 @@ public final class class_5250 implements class_2561 {
     /** The translation key, or null for a literal text. */
     public String hostKey() { return key; }
 
-    public Object[] hostArgs() { return args.clone(); }
-
-    public List<class_2561> hostSiblings() { return Collections.unmodifiableList(siblings); }
-
     @Override public List<class_124> hostFormatting() { return Collections.unmodifiableList(formatting); }
 
     @Override public String getString() {

@@ -5,22 +5,16 @@ package net.minecraft;
 public interface class_5614<T extends class_2586> {
     class_827<T> method_32144(class_5615 context);
 
-    /** What a block-entity renderer gets when built: the block renderer and the font. */
+    /** What a block-entity renderer gets when built: the block renderer. */
     final class class_5615 {
         private final class_776 blocks;
-        private final class_327 font;
 
-        public class_5615(class_776 blocks, class_327 font) {
+        public class_5615(class_776 blocks) {
             this.blocks = blocks;
-            this.font = font;
         }
 
         public class_776 method_32141() {
             return blocks;
-        }
-
-        public class_327 hostFont() {
-            return font;
         }
     }
 }

@@ -10,9 +10,5 @@ public class class_5905 implements class_2596<class_2602> {
         this.fadeOut = fadeOut;
     }
 
-    public int hostFadeIn() { return fadeIn; }
-
-    public int hostStay() { return stay; }
-
-    public int hostFadeOut() { return fadeOut; }
+    @Override public String toString() { return "title times " + fadeIn + "/" + stay + "/" + fadeOut; }
 }

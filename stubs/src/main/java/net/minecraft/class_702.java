@@ -30,10 +30,6 @@ public class class_702 {
         factories.put(type, factory.apply(sprites));
     }
 
-    public boolean hostHasFactory(class_2396<?> type) {
-        return factories.containsKey(type);
-    }
-
     /** A particle spawned on the client (ClientWorld.addParticle); types without a factory get a plain particle. */
     @SuppressWarnings("unchecked")
     public class_703 method_3056(class_2394 effect, double x, double y, double z, double vx, double vy, double vz) {

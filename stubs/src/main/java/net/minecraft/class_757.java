@@ -48,7 +48,7 @@ public class class_757 {
 
     public class_898 hostDispatcher() {
         if (dispatcher == null) {
-            dispatcher = new class_898(camera, client.method_1541(), client.hostFont());
+            dispatcher = new class_898(camera);
         }
         return dispatcher;
     }
@@ -75,7 +75,7 @@ public class class_757 {
     }
 
     private void report(Object renderer, Throwable e) {
-        String key = renderer.getClass().getName() + ":" + e;
+        String key = renderer.getClass().getName() + ":" + e.getClass().getName();
         if (reported.add(key)) {
             host.Out.print("error", renderer.getClass().getSimpleName() + " failed: " + e);
         }
@@ -106,7 +106,9 @@ public class class_757 {
             class_758.method_3210(camera, tickDelta, world, 12, 0.0F);
             class_758.hostApplyFog();
             if (worldRenderer.hostMoon != null && !worldRenderer.hostMoon.equals(lastMoon)) {
-                host.Out.print("draw", "moon " + worldRenderer.hostMoon);
+                if (lastMoon != null) {
+                    host.Out.print("draw", "moon " + worldRenderer.hostMoon);
+                }
                 lastMoon = worldRenderer.hostMoon;
             }
             class_4587 matrices = new class_4587();
@@ -226,7 +228,7 @@ public class class_757 {
         class_827<?> r = null;
         if (factory != null) {
             try {
-                r = factory.method_32144(new class_5614.class_5615(client.method_1541(), client.hostFont()));
+                r = factory.method_32144(new class_5614.class_5615(client.method_1541()));
             } catch (RuntimeException | LinkageError e) {
                 host.Out.print("error", "block entity renderer for " + typeId(type) + " failed to build: " + e);
             }

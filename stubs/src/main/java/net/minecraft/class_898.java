@@ -22,9 +22,9 @@ public class class_898 {
     private final HostBoxRenderer fallback;
     private final Set<String> labels = new LinkedHashSet<>();
 
-    public class_898(class_4184 camera, class_776 blocks, class_327 font) {
+    public class_898(class_4184 camera) {
         this.field_4686 = camera;
-        this.context = new class_5617.class_5618(this, blocks, font);
+        this.context = new class_5617.class_5618(this);
         this.fallback = new HostBoxRenderer(context);
     }
 

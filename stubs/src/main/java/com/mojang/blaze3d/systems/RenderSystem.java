@@ -1,24 +1,23 @@
-// Stand-in for Minecraft's RenderSystem (com.mojang.blaze3d): keeps the blend switch, shader colour, bound textures, clear colour and fog colour that drawing reads.
+// Stand-in for Minecraft's RenderSystem (com.mojang.blaze3d): keeps the shader colour, bound textures and fog colour that drawing reads (blending and clearing only touch pixels, which the host does not draw).
 package com.mojang.blaze3d.systems;
 
 import net.minecraft.class_2960;
 
 public final class RenderSystem {
     private static final float[] SHADER_COLOR = {1, 1, 1, 1};
-    private static final float[] CLEAR_COLOR = {0, 0, 0, 0};
     private static final float[] FOG_COLOR = {0, 0, 0};
     private static final class_2960[] TEXTURES = new class_2960[12];
-    private static boolean blend;
 
     private RenderSystem() {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
+    }
+
+    public static void clearColor(float red, float green, float blue, float alpha) {
     }
 
     public static void setShaderColor(float red, float green, float blue, float alpha) {
@@ -32,13 +31,6 @@ public final class RenderSystem {
         TEXTURES[unit] = texture;
     }
 
-    public static void clearColor(float red, float green, float blue, float alpha) {
-        CLEAR_COLOR[0] = red;
-        CLEAR_COLOR[1] = green;
-        CLEAR_COLOR[2] = blue;
-        CLEAR_COLOR[3] = alpha;
-    }
-
     public static void hostSetFogColor(float red, float green, float blue) {
         FOG_COLOR[0] = red;
         FOG_COLOR[1] = green;
@@ -49,16 +41,8 @@ public final class RenderSystem {
         return TEXTURES[unit];
     }
 
-    public static float[] hostClearColor() {
-        return CLEAR_COLOR.clone();
-    }
-
     public static float[] hostFogColor() {
         return FOG_COLOR.clone();
-    }
-
-    public static boolean hostBlend() {
-        return blend;
     }
 
     /** The alpha textures are drawn with (1 unless a screen set it). */
@@ -66,9 +50,8 @@ public final class RenderSystem {
         return Math.max(0, Math.min(1, SHADER_COLOR[3]));
     }
 
-    /** Back to the defaults for the next pass of a frame. */
+    /** Back to the default shader colour for the next pass of a frame. */
     public static void hostReset() {
         setShaderColor(1, 1, 1, 1);
-        blend = false;
     }
 }
