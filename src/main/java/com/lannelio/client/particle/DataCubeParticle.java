@@ -1,41 +1,15 @@
 package com.lannelio.client.particle;
 
 import net.minecraft.class_2400;
-import net.minecraft.class_3999;
 import net.minecraft.class_4002;
-import net.minecraft.class_4003;
 import net.minecraft.class_638;
 import net.minecraft.class_703;
 import net.minecraft.class_707;
 
-/**
- * Cubo di dati: sale, resta fermo o esplode secondo la velocità data, e rallenta piano.
- */
-public final class DataCubeParticle extends class_4003 {
+/** Cubo di dati: sale, resta fermo o esplode secondo la velocità data, e rallenta piano. */
+public final class DataCubeParticle {
 
-    private DataCubeParticle(class_638 level, double x, double y, double z,
-                 double dx, double dy, double dz, class_4002 sprites) {
-        super(level, x, y, z);
-        this.field_3852 = dx;
-        this.field_3869 = dy;
-        this.field_3850 = dz;
-        this.field_3844 = 0.0F;
-        this.field_28786 = 0.96F;
-        this.field_3862 = false;
-        this.field_3847 = 20 + this.field_3840.method_43048(4);
-        this.field_17867 = 0.12F;
-        method_3084(0.6F, 0.3F, 1.0F);
-        method_18140(sprites);
-    }
-
-    @Override
-    public class_3999 method_18122() {
-        return class_3999.field_17829;
-    }
-
-    @Override
-    protected int method_3068(float partialTick) {
-        return 0xF000F0;
+    private DataCubeParticle() {
     }
 
     public static final class Provider implements class_707<class_2400> {
@@ -49,7 +23,7 @@ public final class DataCubeParticle extends class_4003 {
         @Override
         public class_703 method_3090(class_2400 type, class_638 level,
                                      double x, double y, double z, double dx, double dy, double dz) {
-            return new DataCubeParticle(level, x, y, z, dx, dy, dz, sprites);
+            return new SimpleGlitchParticle(level, x, y, z, dx, dy, dz, sprites, 20, 0.96F, false, 0.12F, 0.6F, 0.3F, 1.0F);
         }
     }
 }
