@@ -57,6 +57,7 @@ public final class Game {
     /** Runs the host with these options over the input lines; returns every printed line. */
     public static List<String> run(String[] args, Iterator<String> input) {
         Out.clear();
+        Out.capture();
         Path dir = Path.of("run");
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
@@ -98,8 +99,13 @@ public final class Game {
             }
         }
         if (server.hostRunning() && System.getProperty("lannelio.harness") != null && !Host.dedicated) {
-            for (int t = 0; t < HARNESS_MAX_TICKS && server.hostRunning() && !class_310.method_1551().hostStopRequested(); t++) {
-                tick(server);
+            try {
+                for (int t = 0; t < HARNESS_MAX_TICKS && server.hostRunning() && !class_310.method_1551().hostStopRequested(); t++) {
+                    tick(server);
+                }
+            } catch (RuntimeException e) {
+                Out.print("error", "tick failed: " + e);
+                e.printStackTrace();
             }
         }
         server.hostStop();
@@ -108,6 +114,7 @@ public final class Game {
     }
 
     private static void tick(MinecraftServer server) {
+        net.minecraft.class_156.hostTick();
         server.hostTick();
         if (!Host.dedicated && server.hostRunning()) {
             class_310 mc = class_310.method_1551();
@@ -142,7 +149,7 @@ public final class Game {
                 if (Host.dedicated) local = p;
             }
             case "quit" -> {
-                class_3222 p = server.method_3760().method_14566(w[1]);
+                class_3222 p = server.method_3760().hostByName(w[1]);
                 if (p == null) Out.print("error", "no player " + w[1]); else server.hostQuit(p);
             }
             case "hold" -> {
@@ -184,6 +191,14 @@ public final class Game {
                 Out.print("host", "attack " + id + " -> " + p.hostAttack(target));
             }
             case "stop" -> server.hostStop();
+            case "op" -> { // the level an ops list entry gives: op NAME LEVEL (0 = not op)
+                server.hostSetOp(w[1], Integer.parseInt(w[2]));
+                Out.print("host", w[1] + " op level " + w[2]);
+            }
+            case "craft" -> PlayerVerbs.craft(actor(server), List.of(w).subList(1, w.length));
+            case "select" -> PlayerVerbs.select(actor(server), Integer.parseInt(w[1]));
+            case "tooltip" -> PlayerVerbs.tooltip(actor(server));
+            case "tab" -> PlayerVerbs.tab(w[1]);
             case "screen" -> ClientHost.screen();
             case "frame" -> ClientHost.frame();
             case "key" -> ClientHost.key(w[1]);

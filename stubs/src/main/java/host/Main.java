@@ -52,6 +52,7 @@ public final class Main {
 
     @SuppressWarnings("unchecked")
     private static List<String> start(String[] args, Iterator<String> input) {
+        java.io.PrintStream out = System.out; // host.Out captures System.out during a run
         try {
             ClassLoader loader = host.mixin.MixinBoot.newLoader();
             Class<?> game = Class.forName("host.Game", true, loader);
@@ -63,6 +64,8 @@ public final class Main {
             throw new IllegalStateException(cause);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("Cannot start the host", e);
+        } finally {
+            System.setOut(out);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the game's vanilla commands the runs need (give, summon, tp, setblock, fill, time, effect, gamerule, kill, damage, execute, item, gamemode, difficulty, weather, data, place, op, list, say, save-all, stop), parsed by hand from the rest of the line.
+// Stand-in for the game's vanilla commands the runs need (give, summon, tp, setblock, fill, clone, time, effect, gamerule, kill, damage, execute, item, gamemode, difficulty, weather, data, place, clear, particle, op, list, say, save-all, stop), parsed by hand from the rest of the line.
 package host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -26,8 +26,10 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2168;
 import net.minecraft.class_2170;
 import net.minecraft.class_2246;
+import net.minecraft.class_2248;
 import net.minecraft.class_2262;
 import net.minecraft.class_2338;
+import net.minecraft.class_2394;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
@@ -61,6 +63,7 @@ public final class VanillaCommands {
         add(d, "teleport", 2, VanillaCommands::teleport);
         add(d, "setblock", 2, VanillaCommands::setblock);
         add(d, "fill", 2, VanillaCommands::fill);
+        add(d, "clone", 2, VanillaCommands::cloneBlocks);
         add(d, "time", 2, VanillaCommands::time);
         add(d, "effect", 2, VanillaCommands::effect);
         add(d, "gamerule", 2, VanillaCommands::gamerule);
@@ -75,6 +78,8 @@ public final class VanillaCommands {
         add(d, "place", 2, VanillaCommands::place);
         add(d, "op", 3, (s, a) -> op(s, a, 4));
         add(d, "deop", 3, (s, a) -> op(s, a, 0));
+        add(d, "clear", 2, VanillaCommands::clear);
+        add(d, "particle", 2, VanillaCommands::particle);
         add(d, "list", 0, VanillaCommands::list);
         add(d, "say", 2, VanillaCommands::say);
         add(d, "save-all", 4, (s, a) -> { s.method_9211().hostSave(); feedback(s, "Saved the game"); return 1; });
@@ -224,7 +229,7 @@ public final class VanillaCommands {
         }
         List<class_1297> candidates = new ArrayList<>();
         switch (kind) {
-            case 's' -> { if (s.method_9228() != null) candidates.add(s.method_9228()); }
+            case 's' -> { if (s.hostEntity() != null) candidates.add(s.hostEntity()); }
             case 'p', 'a', 'r' -> candidates.addAll(server.hostPlayers());
             case 'e', 'n' -> candidates.addAll(server.hostAllEntities());
             default -> throw error("Unknown selector type '" + text + "'");
@@ -527,6 +532,32 @@ public final class VanillaCommands {
         return changed;
     }
 
+    /** clone begin end destination [replace|masked|filtered block]: copies block states (not block entities). */
+    private static int cloneBlocks(class_2168 s, Args a) throws CommandSyntaxException {
+        class_2338 from = a.block(s), to = a.block(s), dest = a.block(s);
+        String mask = a.has() ? a.word("mode") : "replace";
+        class_2248 filter = mask.equals("filtered") ? state(a.word("filter")).method_26204() : null;
+        class_2338 lo = new class_2338(Math.min(from.method_10263(), to.method_10263()), Math.min(from.method_10264(), to.method_10264()), Math.min(from.method_10260(), to.method_10260()));
+        class_2338 hi = new class_2338(Math.max(from.method_10263(), to.method_10263()), Math.max(from.method_10264(), to.method_10264()), Math.max(from.method_10260(), to.method_10260()));
+        long volume = (long) (hi.method_10263() - lo.method_10263() + 1) * (hi.method_10264() - lo.method_10264() + 1) * (hi.method_10260() - lo.method_10260() + 1);
+        if (volume > 32768) throw error("Too many blocks in the specified area (maximum 32768, specified " + volume + ")");
+        java.util.Map<class_2338, class_2680> copies = new java.util.LinkedHashMap<>();
+        for (int x = lo.method_10263(); x <= hi.method_10263(); x++) {
+            for (int y = lo.method_10264(); y <= hi.method_10264(); y++) {
+                for (int z = lo.method_10260(); z <= hi.method_10260(); z++) {
+                    class_2680 st = s.method_9225().method_8320(new class_2338(x, y, z));
+                    if ((mask.equals("masked") && st.method_26215()) || (filter != null && st.method_26204() != filter)) continue;
+                    copies.put(dest.method_10069(x - lo.method_10263(), y - lo.method_10264(), z - lo.method_10260()), st);
+                }
+            }
+        }
+        int n = 0;
+        for (var e : copies.entrySet()) if (place(s.method_9225(), e.getKey(), e.getValue(), "replace")) n++;
+        if (n == 0) throw error("No blocks were cloned");
+        feedback(s, "Successfully cloned " + n + " block(s)");
+        return n;
+    }
+
     private static long ticks(String w) throws CommandSyntaxException {
         try {
             if (w.endsWith("d")) return (long) (Float.parseFloat(w.substring(0, w.length() - 1)) * 24000);
@@ -610,7 +641,7 @@ public final class VanillaCommands {
     private static int gamerule(class_2168 s, Args a) throws CommandSyntaxException {
         String name = a.word("rule");
         class_1928.class_4313<?> key = class_1928.hostKey(name);
-        class_1928 rules = s.method_9211().method_3767();
+        class_1928 rules = s.method_9211().hostGameRules();
         if (key == null) throw error("Unknown game rule '" + name + "'");
         if (!a.has()) {
             feedback(s, "Gamerule " + name + " is currently set to: " + rules.hostGet(key));
@@ -703,7 +734,7 @@ public final class VanillaCommands {
                 case "run" -> {
                     String command = a.rest();
                     int total = 0;
-                    for (class_2168 src : sources) total += s.method_9211().method_3734().method_9235().execute(command, src);
+                    for (class_2168 src : sources) total += s.method_9211().method_3734().hostDispatcher().execute(command, src);
                     return total;
                 }
                 default -> throw error("Unknown execute subcommand '" + w + "'");
@@ -779,7 +810,9 @@ public final class VanillaCommands {
 
     private static int data(class_2168 s, Args a) throws CommandSyntaxException {
         String op = a.word("get|merge");
-        if (!a.word("entity").equals("entity")) throw error("Only entity data is supported");
+        String kind = a.word("entity|block");
+        if (kind.equals("block")) return blockData(s, a, op);
+        if (!kind.equals("entity")) throw error("Only entity and block data are supported");
         List<class_1297> targets = entities(s, a.word("target"));
         if (targets.size() != 1) throw error("Only one entity is allowed, but the provided selector allows more than one");
         class_1297 e = targets.get(0);
@@ -797,6 +830,23 @@ public final class VanillaCommands {
         return 1;
     }
 
+    private static int blockData(class_2168 s, Args a, String op) throws CommandSyntaxException {
+        class_2338 p = a.block(s);
+        net.minecraft.class_2586 be = s.method_9225().method_8321(p);
+        if (be == null) throw error("The target block is not a block entity");
+        class_2487 current = be.method_38243(s.method_9225().method_30349());
+        if (op.equals("merge")) {
+            class_2487 patch = snbt(a.rest());
+            for (String k : patch.method_10541()) current.method_10566(k, patch.hostGet(k));
+            be.method_58690(current, s.method_9225().method_30349());
+            be.method_5431();
+            feedback(s, "Modified block data of " + p.method_23854());
+        } else {
+            feedback(s, p.method_23854() + " has the following block data: " + current);
+        }
+        return 1;
+    }
+
     private static int place(class_2168 s, Args a) throws CommandSyntaxException {
         String kind = a.word("structure|template");
         class_2960 id = id(a.word("id"));
@@ -806,6 +856,34 @@ public final class VanillaCommands {
         if (t.isEmpty()) throw error("There is no template with id \"" + id + "\"");
         t.get().method_15172(s.method_9225(), pos, pos, new class_3492(), s.method_9225().field_9229, 2);
         feedback(s, "Template " + id + " placed at " + pos.method_23854());
+        return 1;
+    }
+
+    private static int clear(class_2168 s, Args a) throws CommandSyntaxException {
+        List<class_1297> targets = a.has() ? entities(s, a.word("targets")) : List.of(s.method_9207());
+        int removed = 0;
+        for (class_1297 e : targets) {
+            if (!(e instanceof class_3222 p)) continue;
+            var inv = p.method_31548();
+            for (int i = 0; i < inv.method_5439(); i++) {
+                removed += inv.method_5438(i).method_7947();
+                inv.method_5447(i, class_1799.field_8037);
+            }
+        }
+        feedback(s, "Removed " + removed + " item(s) from " + names(targets));
+        return removed;
+    }
+
+    private static int particle(class_2168 s, Args a) throws CommandSyntaxException {
+        class_2960 id = id(a.word("name"));
+        Object type = class_7923.hostByKey(class_7924.field_41210).hostGet(id);
+        if (!(type instanceof class_2394 effect)) throw error("Unknown particle: " + id);
+        class_243 pos = a.has() ? a.pos(s) : s.method_9222();
+        double dx = a.has() ? a.number("dx") : 0, dy = a.has() ? a.number("dy") : 0, dz = a.has() ? a.number("dz") : 0;
+        double speed = a.has() ? a.number("speed") : 0;
+        int count = a.has() ? a.integer("count") : 0;
+        s.method_9225().method_14199(effect, pos.field_1352, pos.field_1351, pos.field_1350, Math.max(count, 1), dx, dy, dz, speed);
+        feedback(s, "Displaying particle " + id);
         return 1;
     }
 
@@ -824,7 +902,7 @@ public final class VanillaCommands {
     }
 
     private static int say(class_2168 s, Args a) {
-        String msg = "[" + s.method_9214() + "] " + a.rest();
+        String msg = "[" + s.hostName() + "] " + a.rest();
         List<class_3222> players = s.method_9211().hostPlayers();
         for (class_3222 p : players) p.method_43496(class_2561.method_43470(msg));
         if (players.isEmpty()) Out.print("chat", msg);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem (class_1747): an item that places its block; carries block entity data onto the placed block.
+// Stand-in for Minecraft's BlockItem (class_1747): an item that places its block; carries block entity data and the stack's components onto the placed block.
 package net.minecraft;
 
 import org.jetbrains.annotations.Nullable;
@@ -26,6 +26,8 @@ public class class_1747 extends class_1792 {
         class_1799 stack = context.method_8041();
         world.method_8652(pos, hostBlock.method_9564(), 3);
         method_7714(world, context.method_8036(), pos, stack);
+        class_2586 placed = world.method_8321(pos);
+        if (placed != null) placed.hostReadComponents(stack.hostComponents());
         stack.method_57008(1, context.method_8036());
         return class_1269.method_29236(world.field_9236);
     }

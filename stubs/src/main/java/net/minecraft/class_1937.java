@@ -100,7 +100,7 @@ public abstract class class_1937 implements class_1936 {
 
     public class_5819 method_8409() { return field_9229; }
 
-    public class_1928 method_8450() { return hostServer.method_3767(); }
+    public class_1928 method_8450() { return hostServer.hostGameRules(); }
 
     public class_1267 method_8407() { return hostServer.hostDifficulty(); }
 
@@ -122,8 +122,6 @@ public abstract class class_1937 implements class_1936 {
 
     /** The level's own day clock (even where the dimension shows a fixed time). */
     public long hostDayTime() { return hostData.timeOfDay; }
-
-    public boolean method_8530() { return !method_23886(); }
 
     public boolean method_23886() {
         if (!hostDim.skyLight) return false;
@@ -252,7 +250,7 @@ public abstract class class_1937 implements class_1936 {
             } else {
                 if (be != null) method_8544(pos);
                 class_2586 made = provider.method_10123(pos, state);
-                if (made != null) method_8438(made);
+                if (made != null) hostAddBlockEntity(made);
             }
         }
         if (!field_9236) state.method_26204().hostAdded(state, this, pos, old, (flags & 1) != 0);
@@ -277,8 +275,6 @@ public abstract class class_1937 implements class_1936 {
         return method_8650(pos, false);
     }
 
-    public boolean method_22352(class_2338 pos, boolean drop) { return method_8651(pos, drop, null); }
-
     /** Tells clients the block changed (the host's client reads the same storage, so nothing to send). */
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {}
 
@@ -290,12 +286,12 @@ public abstract class class_1937 implements class_1936 {
         return hostData.blockEntities.get(pos.method_10063());
     }
 
-    public void method_8438(class_2586 be) {
+    public void hostAddBlockEntity(class_2586 be) {
         long key = be.method_11016().method_10063();
         class_2586 old = hostData.blockEntities.put(key, be);
         if (old != null && old != be) old.method_11012();
         be.hostSetWorld(this);
-        be.method_10996();
+        be.hostCancelRemoval();
     }
 
     public void method_8544(class_2338 pos) {
@@ -308,7 +304,7 @@ public abstract class class_1937 implements class_1936 {
     /** Runs each block entity's ticker with this level (client tickers on a client view). */
     public void hostTickBlockEntities() {
         for (class_2586 be : hostBlockEntities()) {
-            if (be.method_11015()) continue;
+            if (be.hostIsRemoved()) continue;
             class_2680 state = be.method_11010();
             if (state.method_26204() instanceof class_2343 provider) {
                 tickOne(provider, state, be);
@@ -384,10 +380,6 @@ public abstract class class_1937 implements class_1936 {
         return method_8390(type, box, e -> !e.method_7325());
     }
 
-    public List<class_1297> method_8335(@Nullable class_1297 except, class_238 box) {
-        return method_8390(class_1297.class, box, e -> e != except);
-    }
-
     @SuppressWarnings("unchecked")
     public <T extends class_1297> List<T> method_18198(class_1299<T> type, Predicate<? super T> predicate) {
         List<T> out = new ArrayList<>();
@@ -432,6 +424,13 @@ public abstract class class_1937 implements class_1936 {
                     if (intersects(new class_238(b.field_1323 + x, b.field_1322 + y, b.field_1321 + z,
                             b.field_1320 + x, b.field_1325 + y, b.field_1324 + z), box)) return false;
                 }
+            }
+        }
+        // Solid entities (method_30948, e.g. a boat) block others too, unless the mover already overlaps them.
+        if (entity != null) {
+            for (class_1297 e : hostData.entities) {
+                if (e != entity && e.method_30948() && !e.method_31481() && intersects(e.method_5829(), box)
+                        && !intersects(e.method_5829(), entity.method_5829())) return false;
             }
         }
         return true;
@@ -507,6 +506,8 @@ public abstract class class_1937 implements class_1936 {
     // ---- tick -----------------------------------------------------------------------------
 
     /** One game tick: clock, entities, block-entity tickers, random ticks. */
+    private int hostSleepTicks;
+
     public void hostTick() {
         hostData.time++;
         if (method_8450().method_8355(class_1928.hostDO_DAYLIGHT_CYCLE)) hostData.timeOfDay++;
@@ -514,6 +515,14 @@ public abstract class class_1937 implements class_1936 {
             if (!e.method_31481() && e.method_37908() == this) e.method_5773();
         }
         hostTickBlockEntities();
+        if (this instanceof class_3218 && !method_18456().isEmpty() && method_18456().stream().allMatch(class_1657::method_6113)) {
+            if (++hostSleepTicks >= 100) {
+                hostData.timeOfDay += 24000L - Math.floorMod(hostData.timeOfDay, 24000L);
+                for (class_1657 p : method_18456()) p.method_7358(false, true);
+            }
+        } else {
+            hostSleepTicks = 0;
+        }
         int speed = method_8450().hostInt(class_1928.hostRANDOM_TICK_SPEED);
         if (speed > 0 && this instanceof class_3218 server) {
             for (long key : new ArrayList<>(hostData.randomTicking)) {
@@ -569,7 +578,7 @@ public abstract class class_1937 implements class_1936 {
             class_2487 tag = (class_2487) el;
             class_2338 p = new class_2338(tag.method_10550("x"), tag.method_10550("y"), tag.method_10550("z"));
             class_2586 be = class_2586.hostLoad(p, method_8320(p), tag, method_30349());
-            if (be != null) method_8438(be);
+            if (be != null) hostAddBlockEntity(be);
         }
         for (class_2520 el : in.method_10554("Entities", 10)) {
             class_1297 e = class_1299.hostLoad((class_2487) el, this);

@@ -49,13 +49,13 @@ public class class_2168 implements class_2172 {
     public class_243 method_9222() { return pos; }
 
     @Nullable
-    public class_1297 method_9228() { return entity; }
+    public class_1297 hostEntity() { return entity; }
 
     public float hostYaw() { return yaw; }
 
     public float hostPitch() { return pitch; }
 
-    public String method_9214() { return name; }
+    public String hostName() { return name; }
 
     @Nullable
     public class_3222 method_44023() { return entity instanceof class_3222 p ? p : null; }

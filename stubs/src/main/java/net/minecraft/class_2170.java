@@ -16,7 +16,7 @@ public class class_2170 {
         CommandRegistrationEvent.EVENT.invoker().register(dispatcher, registries, environment);
     }
 
-    public CommandDispatcher<class_2168> method_9235() { return dispatcher; }
+    public CommandDispatcher<class_2168> hostDispatcher() { return dispatcher; }
 
     public static LiteralArgumentBuilder<class_2168> method_9247(String name) {
         return LiteralArgumentBuilder.literal(name);

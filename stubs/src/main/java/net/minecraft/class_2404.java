@@ -19,7 +19,7 @@ public class class_2404 extends class_2248 {
 
     @Override
     protected class_3610 method_9545(class_2680 state) {
-        return state.method_11654(hostLEVEL) == 0 ? fluid.method_15785() : fluid.hostFlowing();
+        return state.method_11654(hostLEVEL) == 0 ? fluid.hostDefault() : fluid.hostFlowing();
     }
 
     @Override

@@ -31,11 +31,11 @@ public abstract class class_2586 {
 
     public void hostSetWorld(class_1937 world) { field_11863 = world; }
 
-    public boolean method_11015() { return removed; }
+    public boolean hostIsRemoved() { return removed; }
 
     public void method_11012() { removed = true; }
 
-    public void method_10996() { removed = false; }
+    public void hostCancelRemoval() { removed = false; }
 
     public void method_5431() { dirty = true; }
 

@@ -52,7 +52,7 @@ public final class class_2985 {
         if (!wasDone && p.method_740()) {
             host.Out.print("advancement", owner.method_5477().getString() + " has made the advancement ["
                     + advancement.hostTitle().getString() + "]");
-            if (advancement.hostAnnounce() && owner.field_13995.method_3767().method_8355(class_1928.hostANNOUNCE_ADVANCEMENTS)) {
+            if (advancement.hostAnnounce() && owner.field_13995.hostGameRules().method_8355(class_1928.hostANNOUNCE_ADVANCEMENTS)) {
                 class_2561 msg = class_2561.method_43470(owner.method_5477().getString() + " has made the advancement ["
                         + advancement.hostTitle().getString() + "]");
                 for (class_3222 p2 : owner.field_13995.method_3760().method_14571()) if (p2 != owner) p2.method_43496(msg);

@@ -59,12 +59,22 @@ public class class_3218 extends class_1937 implements class_5425 {
         return forced ? forcedChunks.add(key) : forcedChunks.remove(key);
     }
 
-    /** Prints the particle once (the host's client shows what the server sends); returns how many players were sent it. */
+    /** Prints the particle once and sends it to the players within 32 blocks (the local client spawns it); returns how many were sent it. */
     public <T extends class_2394> int method_14199(T particle, double x, double y, double z, int count,
             double dx, double dy, double dz, double speed) {
         class_2960 id = class_7923.<class_2396<?>>hostByKey(class_7924.field_41210).method_10221(particle.method_10295());
         host.Out.print("particle", (id != null ? id : particle) + " x" + count + " at " + fmt(x, y, z));
-        return method_18456().size();
+        int sent = 0;
+        for (class_3222 p : method_18456()) {
+            if (p.method_5649(x, y, z) >= 32 * 32) continue;
+            sent++;
+            class_310 mc = host.Host.dedicated ? null : class_310.method_1551();
+            if (mc != null && mc.field_1724 != null && mc.field_1724.method_5667().equals(p.method_5667())
+                    && mc.field_1687 != null && mc.field_1687.method_27983() == method_27983()) {
+                mc.field_1713.hostFromServer(particle, x, y, z, count, dx, dy, dz, speed);
+            }
+        }
+        return sent;
     }
 
     /** Writes the dirty saved data of this level. */

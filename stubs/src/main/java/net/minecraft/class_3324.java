@@ -22,13 +22,13 @@ public final class class_3324 {
     public List<class_3222> method_14571() { return Collections.unmodifiableList(players); }
 
     @Nullable
-    public class_3222 method_14566(String name) {
+    public class_3222 hostByName(String name) {
         for (class_3222 p : players) if (p.method_5477().getString().equalsIgnoreCase(name)) return p;
         return null;
     }
 
     @Nullable
-    public class_3222 method_14602(UUID uuid) {
+    public class_3222 hostByUuid(UUID uuid) {
         for (class_3222 p : players) if (p.method_5667().equals(uuid)) return p;
         return null;
     }

@@ -17,7 +17,7 @@ public final class class_3611 {
     /** The still state (the host keeps no falling flag). */
     public class_3610 method_15729(boolean falling) { return still; }
 
-    public class_3610 method_15785() { return still; }
+    public class_3610 hostDefault() { return still; }
 
     public class_3610 hostFlowing() { return flowing; }
 

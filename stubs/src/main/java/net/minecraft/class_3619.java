@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum class_3619 {
-    field_15974,
+    hostNORMAL,
     field_15971,
     field_15972
 }

@@ -44,7 +44,7 @@ public abstract class class_4970 {
         return hostSettings.hostCollidable ? method_9530(state, world, pos, context) : class_259.hostEmpty();
     }
 
-    protected class_3610 method_9545(class_2680 state) { return class_3612.hostEMPTY.method_15785(); }
+    protected class_3610 method_9545(class_2680 state) { return class_3612.hostEMPTY.hostDefault(); }
 
     protected boolean method_9542(class_2680 state) { return hostSettings.hostRandomTicks; }
 
@@ -103,7 +103,7 @@ public abstract class class_4970 {
         public boolean hostSolid;
         public ToIntFunction<class_2680> hostLuminance = s -> 0;
         public class_3620 hostMapColor;
-        public class_3619 hostPiston = class_3619.field_15974;
+        public class_3619 hostPiston = class_3619.hostNORMAL;
         public class_2498 hostSounds;
         public class_265 hostShape = class_259.method_1077();
         public class_4972<class_1299<?>> hostAllowsSpawning = (s, w, p, t) -> true;

@@ -28,7 +28,7 @@ public class class_5676<T> extends class_339 {
     }
 
     public static class_5677<Boolean> method_32613(boolean initial) {
-        class_5677<Boolean> b = new class_5677<>(v -> class_2561.method_43470(v ? "ON" : "OFF"));
+        class_5677<Boolean> b = new class_5677<>(v -> class_2561.method_43471(v ? "options.on" : "options.off"));
         return b.method_32624(Boolean.TRUE, Boolean.FALSE).method_32619(initial);
     }
 

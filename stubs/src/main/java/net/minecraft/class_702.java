@@ -14,6 +14,7 @@ public class class_702 {
     private final List<class_703> particles = new ArrayList<>();
     private final Map<String, Integer> spawned = new LinkedHashMap<>();
     private final Map<String, int[]> bursts = new LinkedHashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private int ticks;
     private class_638 world;
 
@@ -48,6 +49,17 @@ public class class_702 {
             spawned.merge(String.valueOf(type), 1, Integer::sum);
         }
         return p;
+    }
+
+    /** A particle packet from the server: with count 0 one particle moving at delta * speed, else count spread by delta. */
+    public void hostFromServer(class_2394 effect, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+        if (count == 0) {
+            method_3056(effect, x, y, z, dx * speed, dy * speed, dz * speed);
+        }
+        for (int i = 0; i < count; i++) {
+            method_3056(effect, x + random.nextGaussian() * dx, y + random.nextGaussian() * dy, z + random.nextGaussian() * dz,
+                    random.nextGaussian() * speed, random.nextGaussian() * speed, random.nextGaussian() * speed);
+        }
     }
 
     public void hostTick() {

@@ -20,6 +20,9 @@ public class class_757 {
     private final class_4184 camera = new class_4184();
     private final class_761 worldRenderer = new class_761();
     private class_2960 lastMoon;
+    /** Sky and fog colour of the last frame, and as last printed (once it holds for two frames, so ramps print where they settle). */
+    private String frameSkyFog = "";
+    private String shownSkyFog = "";
     private final Map<class_2591<?>, class_827<?>> blockEntityRenderers = new HashMap<>();
     private final Set<String> reported = new HashSet<>();
     private class_898 dispatcher;
@@ -27,6 +30,8 @@ public class class_757 {
     /** What the last frame drew. */
     public class_4597.HostRecorder hostLastBuffers = new class_4597.HostRecorder();
     public final Map<String, Integer> hostLastEntities = new LinkedHashMap<>();
+    /** GeckoLib entities drawn in the last frame with their controllers' animations. */
+    public final List<String> hostLastAnimations = new ArrayList<>();
     public final Map<String, Integer> hostLastBlockEntities = new LinkedHashMap<>();
     public final Set<Integer> hostLastOutlined = new HashSet<>();
     public List<class_332.HostDraw> hostLastHud = List.of();
@@ -95,6 +100,7 @@ public class class_757 {
         com.mojang.blaze3d.systems.RenderSystem.hostReset();
         class_4597.HostRecorder buffers = new class_4597.HostRecorder();
         hostLastEntities.clear();
+        hostLastAnimations.clear();
         hostLastBlockEntities.clear();
         class_638 world = client.field_1687;
         class_746 viewer = client.field_1724;
@@ -105,6 +111,12 @@ public class class_757 {
             worldRenderer.method_3257(camera, tickDelta, world);
             class_758.method_3210(camera, tickDelta, world, 12, 0.0F);
             class_758.hostApplyFog();
+            String skyFog = skyFog();
+            if (skyFog.equals(frameSkyFog) && !skyFog.equals(shownSkyFog)) {
+                shownSkyFog = skyFog;
+                host.Out.print("draw", skyFog);
+            }
+            frameSkyFog = skyFog;
             if (worldRenderer.hostMoon != null && !worldRenderer.hostMoon.equals(lastMoon)) {
                 if (lastMoon != null) {
                     host.Out.print("draw", "moon " + worldRenderer.hostMoon);
@@ -135,6 +147,10 @@ public class class_757 {
                     r.method_3936(e, yaw, tickDelta, matrices, buffers, light(world, e.method_24515()));
                     matrices.method_22909();
                     hostLastEntities.merge(String.valueOf(class_1299.method_5890(e.method_5864())), 1, Integer::sum);
+                    if (e instanceof software.bernie.geckolib.animatable.GeoEntity g) {
+                        hostLastAnimations.add(class_1299.method_5890(e.method_5864()) + " "
+                                + g.getAnimatableInstanceCache().getManagerForId(e.method_5628()).hostDescribe());
+                    }
                 } catch (RuntimeException | LinkageError ex) {
                     report(r, ex);
                 }
@@ -242,6 +258,12 @@ public class class_757 {
                 | (int) (Math.max(0, Math.min(1, b)) * 255);
     }
 
+    private String skyFog() {
+        class_243 sky = worldRenderer.hostSkyColor;
+        float[] fog = com.mojang.blaze3d.systems.RenderSystem.hostFogColor();
+        return String.format("sky #%06X fog #%06X", rgb(sky.field_1352, sky.field_1351, sky.field_1350), rgb(fog[0], fog[1], fog[2]));
+    }
+
     /** The frame described in a few lines (for the host's frame verb). */
     public List<String> hostDescribe() {
         List<String> out = new ArrayList<>();
@@ -249,16 +271,16 @@ public class class_757 {
         out.add(String.format(java.util.Locale.ROOT, "camera %.2f %.2f %.2f yaw %.1f pitch %.1f tilt %.2f %.2f %.2f",
                 c.field_1352, c.field_1351, c.field_1350, camera.method_19330(), camera.method_19329(),
                 hostLastTilt[0], hostLastTilt[1], hostLastTilt[2]));
-        class_243 sky = worldRenderer.hostSkyColor;
-        float[] fog = com.mojang.blaze3d.systems.RenderSystem.hostFogColor();
-        out.add(String.format("sky #%06X sun %s moon %s phase %d fog #%06X", rgb(sky.field_1352, sky.field_1351, sky.field_1350),
-                worldRenderer.hostSun, worldRenderer.hostMoon, worldRenderer.hostMoonPhase, rgb(fog[0], fog[1], fog[2])));
+        out.add(String.format("%s sun %s moon %s phase %d", skyFog(), worldRenderer.hostSun, worldRenderer.hostMoon, worldRenderer.hostMoonPhase));
         out.add("entities " + hostLastEntities);
         out.add("block entities " + hostLastBlockEntities);
         out.add("particles " + client.field_1713.method_3052());
         StringBuilder layers = new StringBuilder("vertices " + hostLastBuffers.hostVertices());
         hostLastBuffers.hostBuffers().forEach((layer, b) -> layers.append(", ").append(layer).append(' ').append(b.vertices));
         out.add(layers.toString());
+        for (String a : hostLastAnimations) {
+            out.add("animation " + a);
+        }
         if (!hostLastLabels.isEmpty()) {
             out.add("name tags " + hostLastLabels);
         }

@@ -68,8 +68,6 @@ public class MinecraftServer implements Executor {
     @Nullable
     public class_3218 method_3847(class_5321<class_1937> key) { return worlds.get(key); }
 
-    public Iterable<class_3218> method_3738() { return worlds.values(); }
-
     public int method_3780() { return ticks; }
 
     public class_3324 method_3760() { return playerManager; }
@@ -80,7 +78,7 @@ public class MinecraftServer implements Executor {
 
     public class_2170 method_3734() { return commandManager; }
 
-    public class_1928 method_3767() { return gameRules; }
+    public class_1928 hostGameRules() { return gameRules; }
 
     public boolean method_3816() { return dedicated; }
 
@@ -239,13 +237,13 @@ public class MinecraftServer implements Executor {
 
     /** Runs a command line for the source ("/" optional). */
     public int hostCommand(class_2168 source, String command) {
-        host.Out.print("cmd", "/" + (command.startsWith("/") ? command.substring(1) : command) + " (by " + source.method_9214() + ")");
+        host.Out.print("cmd", "/" + (command.startsWith("/") ? command.substring(1) : command) + " (by " + source.hostName() + ")");
         return commandManager.hostExecute(source, command);
     }
 
     /** A player joins: made in its saved level and place (or at the overworld spawn), added, greeted; PLAYER_JOIN fires. */
     public class_3222 hostJoin(String name) {
-        class_3222 existing = playerManager.method_14566(name);
+        class_3222 existing = playerManager.hostByName(name);
         if (existing != null) return existing;
         class_2487 saved = class_2487.hostRead(playerFile(name));
         class_3218 world = method_30002();

@@ -34,6 +34,19 @@ public class AnimatableManager<T extends GeoAnimatable> {
         return c != null && c.tryTriggerAnimation(animName);
     }
 
+    /** "controller=stage>stage" per controller (short animation names, "-" when stopped), with the triggered ones. */
+    public String hostDescribe() {
+        StringBuilder b = new StringBuilder();
+        for (AnimationController<T> c : controllers.values()) {
+            RawAnimation a = c.getCurrentRawAnimation();
+            b.append(b.length() == 0 ? "" : " ").append(c.getName()).append('=');
+            b.append(a == null ? "-" : String.join(">", a.getAnimationStages().stream()
+                    .map(st -> st.animationName().substring(st.animationName().lastIndexOf('.') + 1)).toList()));
+            if (!c.hostTriggered().isEmpty()) b.append(" triggered ").append(c.hostTriggered());
+        }
+        return b.toString();
+    }
+
     /** Runs every controller's handler once with this state (a frame, or a tick). */
     public void hostUpdate(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean moving) {
         double tick = animatable.getTick(animatable) + partialTick;
