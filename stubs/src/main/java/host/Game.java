@@ -74,17 +74,25 @@ public final class Game {
         } catch (java.io.IOException e) {
             throw new java.io.UncheckedIOException(e);
         }
-        Out.print("host", "starting " + (Host.dedicated ? "dedicated server" : "single player") + " ("
-                + (Host.neoforge ? "NeoForge" : "Fabric") + ") in " + dir.toAbsolutePath());
+        // DevHarness runs start as they were launched: config on the title screen (no world), mp* (or any with --server)
+        // as a client joined to a dedicated server (not op), every other one in single player.
+        String harness = System.getProperty("lannelio.harness");
+        String scenario = harness == null ? null : harness.replaceFirst(":clean$", "");
+        boolean remote = scenario != null && (scenario.startsWith("mp") || Host.dedicated);
+        if (remote) Host.dedicated = false;
+        Out.print("host", "starting " + ("config".equals(scenario) ? "the client at the title screen" : remote
+                ? "a dedicated server and a client joined to it" : Host.dedicated ? "dedicated server" : "single player")
+                + " (" + (Host.neoforge ? "NeoForge" : "Fabric") + ") in " + dir.toAbsolutePath());
         Host.bootstrap();
+        if ("config".equals(scenario)) return titleScreen();
         // As in the game, the client (and here the server object) exist before the mod's entrypoints run.
-        MinecraftServer server = Host.dedicated ? new MinecraftServer(dir.resolve("world"), true)
+        MinecraftServer server = Host.dedicated || remote ? new MinecraftServer(dir.resolve("world"), true)
                 : new class_1132(dir.resolve("saves").resolve("world"));
         Host.server = server;
         if (Host.neoforge) loadNeoForge(); else loadFabric();
         server.hostStart();
         if (!Host.dedicated) {
-            server.hostSetOp(Host.playerName, 4);
+            if (!remote) server.hostSetOp(Host.playerName, 4);
             local = server.hostJoin(Host.playerName);
             class_310.method_1551().hostStart();
         }
@@ -110,6 +118,21 @@ public final class Game {
         }
         server.hostStop();
         if (!Host.dedicated && class_310.method_1551() != null) class_310.method_1551().hostDisconnect();
+        return Out.lines();
+    }
+
+    /** The client alone at the title screen (no server, no world) until the harness stops it. */
+    private static List<String> titleScreen() {
+        class_310 mc = new class_310();
+        if (Host.neoforge) loadNeoForge(); else loadFabric();
+        mc.hostSetup();
+        mc.method_1507(new net.minecraft.class_442());
+        for (int t = 0; t < HARNESS_MAX_TICKS && !mc.hostStopRequested(); t++) {
+            net.minecraft.class_156.hostTick();
+            mc.hostTick();
+            mc.hostFrame();
+        }
+        mc.method_1507(null);
         return Out.lines();
     }
 
@@ -190,6 +213,8 @@ public final class Game {
                 }
                 Out.print("host", "attack " + id + " -> " + p.hostAttack(target));
             }
+            case "send" -> dev.architectury.networking.NetworkManager.hostSendRaw(w[1],
+                    java.util.Arrays.stream(w, 2, w.length).mapToInt(Integer::parseInt).toArray());
             case "stop" -> server.hostStop();
             case "op" -> { // the level an ops list entry gives: op NAME LEVEL (0 = not op)
                 server.hostSetOp(w[1], Integer.parseInt(w[2]));

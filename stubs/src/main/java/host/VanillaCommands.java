@@ -490,7 +490,7 @@ public final class VanillaCommands {
     private static boolean place(class_3218 w, class_2338 p, class_2680 st, String mode) {
         class_2680 old = w.method_8320(p);
         if (mode.equals("keep") && !old.method_26215()) return false;
-        if (mode.equals("destroy")) w.method_8651(p, true, null);
+        if (mode.equals("destroy") && !old.method_26215() && w.method_8651(p, true, null) && st.method_26215()) return true;
         if (old == st) return false;
         if (old.method_31709()) w.method_8544(p);
         return w.method_8652(p, st, 2 | 16);

@@ -24,6 +24,17 @@ public class class_1299<T extends class_1297> {
     public static final class_1299<class_1642> field_6051 = hostVanilla("zombie", class_1642::new, class_1311.field_6302, 0.6f, 1.95f,
             class_1588.method_26918().method_26868(class_5134.field_23717, 35.0).method_26868(class_5134.field_23719, 0.23)
                     .method_26868(class_5134.field_23721, 3.0).method_26868(class_5134.field_23724, 2.0));
+    static { // vanilla mobs only DevHarness summons: plain animals (mooshroom a cow, cat tameable, llama/camel horse-like) and a plain monster
+        hostVanilla("mooshroom", class_1430::new, class_1311.hostCREATURE, 0.9f, 1.4f, class_1429.hostAnimalAttributes(10, 0.2));
+        class_1299.<class_1429>hostVanilla("rabbit", (t, w) -> new class_1429(t, w) {}, class_1311.hostCREATURE, 0.4f, 0.5f, class_1429.hostAnimalAttributes(3, 0.3));
+        class_1299.<class_1429>hostVanilla("fox", (t, w) -> new class_1429(t, w) {}, class_1311.hostCREATURE, 0.6f, 0.7f, class_1429.hostAnimalAttributes(10, 0.3));
+        class_1299.<class_1429>hostVanilla("goat", (t, w) -> new class_1429(t, w) {}, class_1311.hostCREATURE, 0.9f, 1.3f, class_1429.hostAnimalAttributes(10, 0.2));
+        class_1299.<class_1321>hostVanilla("cat", (t, w) -> new class_1321(t, w) {}, class_1311.hostCREATURE, 0.6f, 0.7f, class_1429.hostAnimalAttributes(10, 0.3));
+        class_1299.<class_1496>hostVanilla("llama", (t, w) -> new class_1496(t, w) {}, class_1311.hostCREATURE, 0.9f, 1.87f, class_1429.hostAnimalAttributes(22, 0.175));
+        class_1299.<class_1496>hostVanilla("camel", (t, w) -> new class_1496(t, w) {}, class_1311.hostCREATURE, 1.7f, 2.375f, class_1429.hostAnimalAttributes(32, 0.09));
+        class_1299.<class_1588>hostVanilla("skeleton", (t, w) -> new class_1588(t, w) {}, class_1311.field_6302, 0.6f, 1.99f,
+                class_1588.method_26918().method_26868(class_5134.field_23719, 0.25));
+    }
     public static final class_1299<class_1439> hostIRON_GOLEM = hostVanilla("iron_golem", class_1439::new, class_1311.hostMISC, 1.4f, 2.7f,
             class_1439.method_26886());
     public static final class_1299<class_1542> hostITEM = hostVanilla("item", class_1542::new, class_1311.field_17715, 0.25f, 0.25f, null);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's World/Level (class_1937): keeps one dimension's changed blocks, block entities and entities in maps over a flat world made on demand; ticks time, entities, block-entity tickers and random ticks.
+// Stand-in for Minecraft's World/Level (class_1937): keeps one dimension's changed blocks, block entities and entities in maps over a flat world made on demand; ticks time (skipping the night when every player sleeps), entities, block-entity tickers and random ticks.
 package net.minecraft;
 
 import java.util.ArrayList;

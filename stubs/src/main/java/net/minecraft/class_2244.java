@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BedBlock (class_2244): a two-part bed (facing, head/foot, occupied), lower than a full block.
+// Stand-in for Minecraft's BedBlock (class_2244): a two-part bed (facing, head/foot, occupied), lower than a full block; a player lies down in it at night.
 package net.minecraft;
 
 public class class_2244 extends class_2248 {

@@ -12,6 +12,8 @@ public final class class_2246 {
     public static final class_2248 field_10255 = reg("gravel", new class_2248(s().method_9632(0.6f)));
     public static final class_2248 hostSAND = reg("sand", new class_2248(s().method_9632(0.5f)));
     public static final class_2248 hostCOBBLESTONE = reg("cobblestone", new class_2248(s().method_9629(2f, 6f)));
+    public static final class_2248 hostBRICKS = reg("bricks", new class_2248(s().method_9629(2f, 6f)));
+    public static final class_2248 hostSTONE_BRICKS = reg("stone_bricks", new class_2248(s().method_9629(1.5f, 6f)));
     public static final class_2248 hostOAK_PLANKS = reg("oak_planks", new class_2248(s().method_9629(2f, 3f)));
     public static final class_2248 hostGLASS = reg("glass", new class_2248(s().method_9632(0.3f).method_22488()));
     public static final class_2248 hostCRAFTING_TABLE = reg("crafting_table", new class_2248(s().method_9632(2.5f)));

@@ -148,12 +148,17 @@ public class class_310 {
         }
     }
 
-    /** Called by the launcher once the integrated server runs and the local player has joined. */
-    public void hostStart() {
+    /** The client's start-up (CLIENT_SETUP), once: before the title screen, or when the first world opens. */
+    public void hostSetup() {
         if (!setUp) {
             setUp = true;
             ClientLifecycleEvent.CLIENT_SETUP.invoker().stateChanged(this);
         }
+    }
+
+    /** Called by the launcher once the server runs and the local player has joined. */
+    public void hostStart() {
+        hostSetup();
         MinecraftServer server = host.Host.server;
         class_3222 local = null;
         for (class_3222 p : server.hostPlayers()) {

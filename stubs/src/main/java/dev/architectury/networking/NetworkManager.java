@@ -1,4 +1,4 @@
-// Stand-in for Architectury's NetworkManager: payload types, codecs and receivers per side; sending encodes into a netty buffer, decodes it back, prints it and hands it to the other side's receiver.
+// Stand-in for Architectury's NetworkManager: payload types, codecs and receivers per side; sending encodes into a netty buffer, decodes it back, prints it and hands it to the other side's receiver (or a client's raw numbers to the server's).
 package dev.architectury.networking;
 
 import dev.architectury.utils.Env;
@@ -88,6 +88,24 @@ public final class NetworkManager {
                 deliver(channel, copy, player, Env.SERVER);
                 return;
             }
+        }
+    }
+
+    /** A client sending raw bytes: the numbers, written as VarInts, are decoded by the type's server codec and sent on. */
+    @SuppressWarnings("unchecked")
+    public static void hostSendRaw(String typeId, int... values) {
+        Channel<?> channel = C2S.values().stream().filter(c -> String.valueOf(c.type().hostId()).equals(typeId)).findFirst().orElse(null);
+        if (channel == null) {
+            host.Out.print("error", "payload type not registered for C2S: " + typeId);
+            return;
+        }
+        ByteBuf raw = Unpooled.buffer();
+        try {
+            class_9129 buf = hostBuffer(raw);
+            for (int v : values) net.minecraft.class_9135.hostWriteVarInt(buf, v);
+            sendToServer(((class_9139<class_9129, ? extends class_8710>) channel.codec()).hostDecode(buf));
+        } finally {
+            raw.release();
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for GeckoLib's AnimatableManager: the controllers one animatable registered, updated together and looked up by name.
+// Stand-in for GeckoLib's AnimatableManager: the controllers one animatable registered, updated together, looked up by name and described for the host.
 package software.bernie.geckolib.animation;
 
 import java.util.ArrayList;
