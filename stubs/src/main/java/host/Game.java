@@ -48,7 +48,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
 public final class Game {
-    private static final int HARNESS_MAX_TICKS = 200_000;
+    private static final int HARNESS_MAX_TICKS = 20_000; // a harness step waiting forever ends here (scenarios take < 5000)
 
     private static class_3222 local;
 
@@ -110,6 +110,9 @@ public final class Game {
             try {
                 for (int t = 0; t < HARNESS_MAX_TICKS && server.hostRunning() && !class_310.method_1551().hostStopRequested(); t++) {
                     tick(server);
+                }
+                if (server.hostRunning() && !class_310.method_1551().hostStopRequested()) {
+                    Out.print("host", "the harness did not stop the game within " + HARNESS_MAX_TICKS + " ticks");
                 }
             } catch (RuntimeException e) {
                 Out.print("error", "tick failed: " + e);

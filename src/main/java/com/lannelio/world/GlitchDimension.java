@@ -287,8 +287,9 @@ public final class GlitchDimension {
             Guide.award(p, "code_key");
             return true;
         }
-        // Throttles the warning to once per 40 ticks of the player's age.
-        if (p.field_6012 % 40 == 0) {
+        // Throttles the warning to once per 40 ticks of the player's age. The portal asks every
+        // 5 ticks, so the window is 5 ticks wide.
+        if (p.field_6012 % 40 < 5) {
             p.method_7353(class_2561
                     .method_43471("lannelio.portal.unstable").method_27692(class_124.field_1061), true);
             Guide.hint(p, Guide.Hint.CODE_KEY);
