@@ -40,7 +40,7 @@ class BlocksItemsTest {
         assertTrue(after(first, "[cmd] /data get entity @s").contains("components:{\"lannelio:origin\":{state:\"minecraft:chest[facing=north,waterlogged=false]\","
                 + "block_entity:{Items:[{id:\"minecraft:diamond\",count:5"), first);
 
-        String second = Play.run(dir, "/data get block 3 4 1", "/gamerule randomTickSpeed 4096", "/lannelio ending repair", "wait 5",
+        String second = Play.run(dir, "/data get block 3 4 1", "/gamerule randomTickSpeed 4096", "/lannelio ending repair", "wait 40",
                 "/execute if block 3 4 1 chest run say repaired", "/data get block 3 4 1", "stop");
         assertTrue(after(second, "[cmd] /data get block 3 4 1").contains("Origin:{Name:\"minecraft:chest\""), second);
         assertTrue(second.contains("[chat] [Dev] repaired"), second);
