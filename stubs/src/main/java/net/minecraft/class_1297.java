@@ -20,8 +20,8 @@ public abstract class class_1297 {
     private final class_1299<?> hostType;
     private class_1937 hostWorld;
     private final int hostId = hostNextId++;
-    private UUID hostUuid = UUID.randomUUID();
     public final class_5819 field_5974 = class_5819.method_43047();
+    private UUID hostUuid = new UUID(field_5974.method_43055(), field_5974.method_43055());
     protected final class_2945 field_6011;
     public boolean field_5960;
     public int field_6012;

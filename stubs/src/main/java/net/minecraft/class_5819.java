@@ -8,7 +8,10 @@ public class class_5819 {
 
     protected class_5819(long seed) { this.random = new Random(seed); }
 
-    public static class_5819 method_43047() { return new class_5819(new Random().nextLong()); }
+    /** Seeds come from one fixed sequence per run, so a run on the same input plays the same way. */
+    private static final Random SEEDS = new Random(20241);
+
+    public static class_5819 method_43047() { return new class_5819(SEEDS.nextLong()); }
 
     public static class_5819 hostCreate(long seed) { return new class_5819(seed); }
 

@@ -14,7 +14,7 @@ public class class_702 {
     private final List<class_703> particles = new ArrayList<>();
     private final Map<String, Integer> spawned = new LinkedHashMap<>();
     private final Map<String, int[]> bursts = new LinkedHashMap<>();
-    private final java.util.Random random = new java.util.Random();
+    private final java.util.Random random = new java.util.Random(7);
     private int ticks;
     private class_638 world;
 
