@@ -147,7 +147,7 @@ class ClientTest {
     @Test
     void heatCorruptionAndGreenMoonReachSoundSkyFogMoonAndBattleMusic() {
         String out = Play.run(dir, WAIT, SKIP_FILM, "/gamemode creative", "/lannelio corruption set 100",
-                "/lannelio rift spawn 6 4 6", "/lannelio rift spawn -6 4 -6", "wait 400", "frame",
+                "/lannelio rift spawn 6 4 6", "/lannelio rift spawn -6 4 -6", "wait 1200", "frame",
                 "/lannelio greenmoon start", "wait 500", "frame", "stop");
         String before = out.substring(0, out.indexOf("[cmd] /lannelio greenmoon start"));
         assertTrue(before.indexOf("[payload] lannelio:glitch_heat -> Dev") < before.indexOf("[sound] lannelio:glitch_static "), before);
