@@ -1,9 +1,12 @@
 package com.lannelio.client.particle;
 
+import net.minecraft.class_2400;
 import net.minecraft.class_3999;
 import net.minecraft.class_4002;
 import net.minecraft.class_4003;
 import net.minecraft.class_638;
+import net.minecraft.class_703;
+import net.minecraft.class_707;
 
 /**
  * Particella semplice dei glitch: parte con la velocità data, a piena luce; durata, attrito,
@@ -35,5 +38,36 @@ final class SimpleGlitchParticle extends class_4003 {
     @Override
     protected int method_3068(float partialTick) {
         return 0xF000F0;
+    }
+
+    /** Factory with the look and motion of one kind of these particles. */
+    static class Provider implements class_707<class_2400> {
+        private final class_4002 sprites;
+        private final int lifetime;
+        private final float friction;
+        private final boolean collides;
+        private final float size;
+        private final float r;
+        private final float g;
+        private final float b;
+
+        Provider(class_4002 sprites, int lifetime, float friction, boolean collides, float size,
+                 float r, float g, float b) {
+            this.sprites = sprites;
+            this.lifetime = lifetime;
+            this.friction = friction;
+            this.collides = collides;
+            this.size = size;
+            this.r = r;
+            this.g = g;
+            this.b = b;
+        }
+
+        @Override
+        public class_703 method_3090(class_2400 type, class_638 level,
+                                     double x, double y, double z, double dx, double dy, double dz) {
+            return new SimpleGlitchParticle(level, x, y, z, dx, dy, dz, sprites, lifetime, friction, collides, size,
+                    r, g, b);
+        }
     }
 }
