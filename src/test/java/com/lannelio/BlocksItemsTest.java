@@ -1,7 +1,7 @@
 package com.lannelio;
 
 import static com.lannelio.WorldSystemsTest.after;
-import static com.lannelio.WorldSystemsTest.count;
+import static com.lannelio.Play.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -1,12 +1,13 @@
 package com.lannelio;
 
+import static com.lannelio.Play.count;
+import static com.lannelio.Play.json;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -246,11 +247,5 @@ class ClientTest {
         return list;
     }
 
-    private static int count(String out, String part) {
-        return out.split(Pattern.quote(part), -1).length - 1;
-    }
 
-    private static JsonObject json(Path file) throws Exception {
-        return JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-    }
 }

@@ -1,7 +1,7 @@
 package com.lannelio;
 
 import static com.lannelio.StoryTest.START;
-import static com.lannelio.StoryTest.count;
+import static com.lannelio.Play.count;
 import static com.lannelio.StoryTest.lines;
 import static com.lannelio.StoryTest.value;
 import static org.junit.jupiter.api.Assertions.assertEquals;

@@ -1,5 +1,6 @@
 package com.lannelio;
 
+import static com.lannelio.Play.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -32,10 +33,6 @@ class StoryTest {
             if (p instanceof String[] a) all.addAll(List.of(a)); else all.add((String) p);
         }
         return all.toArray(String[]::new);
-    }
-
-    static int count(String out, String text) {
-        return out.split(Pattern.quote(text), -1).length - 1;
     }
 
     /** The n-th value of an NBT key in the printed entity data (commands typed aside), e.g. value(out, "Health", 0) = "17.0". */

@@ -1,5 +1,6 @@
 package com.lannelio;
 
+import static com.lannelio.Play.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -23,12 +24,6 @@ class WorldSystemsTest {
         assertTrue(i >= 0, "missing: " + from + "\n" + out);
         int end = out.indexOf("\n[cmd] /", i + from.length());
         return out.substring(i, end < 0 ? out.length() : end);
-    }
-
-    static int count(String out, String part) {
-        int n = 0;
-        for (int i = out.indexOf(part); i >= 0; i = out.indexOf(part, i + 1)) n++;
-        return n;
     }
 
     @Test
