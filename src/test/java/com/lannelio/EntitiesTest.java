@@ -98,10 +98,10 @@ class EntitiesTest {
                 "/execute if block -1 3 0 lannelio:scorched_ground run say scorched-off",
                 "/gamerule mobGriefing true", "/tp Dev 0.5 4 0.5", "wait 145",
                 "/execute if block -1 3 0 lannelio:scorched_ground run say scorched-on",
-                "/data get entity Dev", "/data get entity @e[type=lannelio:titan,limit=1]",
+                "/data get entity Dev", "/data get entity @e[type=lannelio:titan,limit=1]", "wait 15", // killed at age 500
                 "/kill @e[type=lannelio:titan]", "wait 5", "/lannelio greenmoon status",
                 "/data get entity @e[type=minecraft:item,limit=1]", "/data get entity @e[type=lannelio:sky_rift,limit=1]",
-                "/lannelio corruption get"));
+                "/lannelio corruption get", "wait 60"));
         for (String s : new String[] {"titan_roar", "crystal_rise", "titan_charge", "titan_laser", "titan_recharge"}) {
             assertTrue(out.contains("[sound] lannelio:" + s), s + "\n" + out);
         }
@@ -114,6 +114,9 @@ class EntitiesTest {
         assertTrue(out.contains("titan defeated true, portal minecraft:overworld"), out);
         assertTrue(out.contains("Item:{id:\"lannelio:titan_core\"") && out.contains("State:1,Exit:0b"), out);
         assertTrue(out.contains("World corruption: 15/100"), out);
+        // the body goes on an age that is a multiple of 20, and no viewer comes back to its bar
+        int hidden = out.lastIndexOf("[hud] bossbar Titan hidden from Dev");
+        assertTrue(hidden > out.indexOf("[cmd] /kill @e[type=lannelio:titan]") && !out.substring(hidden).contains("bossbar Titan shown"), out);
     }
 
     @Test

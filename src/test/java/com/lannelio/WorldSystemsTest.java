@@ -59,7 +59,7 @@ class WorldSystemsTest {
         List<String> in = new ArrayList<>(List.of("/gamemode creative", "/time set night", "/fill 10 1 10 20 6 20 water",
                 "/lannelio rift spawn 15 1 15", "/lannelio rift spawn -15 4 -15", "/data merge block -15 4 -15 {Age:36000L}", // radius 7
                 "/summon cow -12 4 -12", "/summon cow -12 4 -14", "/summon cow -14 4 -12", "/summon pig -18 4 -18",
-                "wait 810", "/kill @e[type=lannelio:ocean_monster]", "/kill @e[type=lannelio:glitch_serpent]",
+                "wait 810", "/data get block 15 1 15", "/kill @e[type=lannelio:ocean_monster]", "/kill @e[type=lannelio:glitch_serpent]",
                 "/kill @e[type=lannelio:corrupted_animal]", "wait 25"));
         for (int i = 0; i < 12; i++) in.addAll(List.of("/data merge block -15 4 -15 {Age:28799L}", "wait 1")); // radius 6, night predators
         for (int i = 0; i < 20; i++) in.addAll(List.of("/data merge block -15 4 -15 {Age:299L}", "wait 1")); // grass planting rolls
@@ -68,6 +68,7 @@ class WorldSystemsTest {
         String out = Play.run(dir, in.toArray(String[]::new));
         assertTrue(out.contains("Fessura subacquea a 15, 1, 15"), out);
         assertEquals(2, count(out, "[sound] lannelio:rift_open at"), out);
+        assertTrue(after(out, "[cmd] /data get block 15 1 15").contains("{Age:810L,"), out); // the client ticks its own copy
         assertTrue(after(out, "[cmd] /kill @e[type=lannelio:ocean_monster]").contains("Killed 3 entities"), out);
         String serpents = after(out, "[cmd] /kill @e[type=lannelio:glitch_serpent]");
         assertTrue(serpents.contains("Killed 3 entities"), out);

@@ -223,6 +223,10 @@ public class Titan extends class_1588 implements GeoEntity {
     @Override
     public void method_5773() {
         super.method_5773();
+        // The tick stops once the body is removed, so the bar gets no viewers back.
+        if (method_31481()) {
+            return;
+        }
         // Velocity is zeroed every tick. Position changes only through the scripted set-position
         // calls here.
         method_18799(class_243.field_1353);

@@ -34,7 +34,7 @@ public abstract class class_1937 implements class_1936 {
         this.field_9236 = false;
     }
 
-    /** A client-side view that reads and writes the same blocks, block entities and entities as the given level. */
+    /** A client-side view that reads and writes the same blocks and entities as the given level (block entities: see class_638). */
     protected class_1937(class_1937 shared) {
         this.hostServer = shared.hostServer;
         this.hostKey = shared.hostKey;
@@ -254,6 +254,7 @@ public abstract class class_1937 implements class_1936 {
             }
         }
         if (!field_9236) state.method_26204().hostAdded(state, this, pos, old, (flags & 1) != 0);
+        if (!field_9236 && (flags & 2) != 0) method_8413(pos, old, state, flags);
         return true;
     }
 
@@ -275,7 +276,7 @@ public abstract class class_1937 implements class_1936 {
         return method_8650(pos, false);
     }
 
-    /** Tells clients the block changed (the host's client reads the same storage, so nothing to send). */
+    /** Tells clients the block changed (a server level sends its block entity's update; see class_3218). */
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {}
 
     // ---- block entities -------------------------------------------------------------------

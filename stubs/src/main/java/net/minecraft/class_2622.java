@@ -15,4 +15,6 @@ public class class_2622 implements class_2596<class_2602> {
     }
 
     public class_2338 hostPos() { return pos; }
+
+    public class_2487 hostNbt() { return nbt; }
 }

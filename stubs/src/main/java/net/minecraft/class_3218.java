@@ -77,6 +77,17 @@ public class class_3218 extends class_1937 implements class_5425 {
         return sent;
     }
 
+    /** Sends the block entity's update packet to the client watching this level, whose copy loads it. */
+    @Override
+    public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {
+        class_310 mc = class_310.method_1551();
+        class_2586 be = method_8321(pos);
+        if (mc != null && mc.field_1687 != null && mc.field_1687.hostData == hostData && be != null
+                && be.method_38235() instanceof class_2622 packet) {
+            mc.field_1687.hostReceive(packet);
+        }
+    }
+
     /** Writes the dirty saved data of this level. */
     public void hostSaveData() { dataStorage.hostSave(); }
 }
