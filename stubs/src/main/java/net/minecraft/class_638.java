@@ -25,11 +25,30 @@ public class class_638 extends class_1937 {
         }
     }
 
-    /** The client's copy of the server's block entity here, made from its client data (method_16887) when first asked for. */
+    /** The client's copy of the server's block entity here. */
     @Override
     public class_2586 method_8321(class_2338 pos) {
         class_2586 server = super.method_8321(pos);
-        if (server == null) return null;
+        return server == null ? null : copyOf(server);
+    }
+
+    /** The copies of the server's current block entities; copies of removed ones are marked removed and dropped. */
+    @Override
+    public List<class_2586> hostBlockEntities() {
+        List<class_2586> server = super.hostBlockEntities();
+        Set<class_2586> current = new HashSet<>(server);
+        copies.entrySet().removeIf(e -> {
+            if (current.contains(e.getKey())) return false;
+            e.getValue().method_11012();
+            return true;
+        });
+        List<class_2586> own = new ArrayList<>();
+        for (class_2586 be : server) own.add(copyOf(be));
+        return own;
+    }
+
+    /** The copy of a server block entity, made from its client data (method_16887) when first asked for; it follows the block's state. */
+    private class_2586 copyOf(class_2586 server) {
         class_2586 own = copies.computeIfAbsent(server, s -> {
             class_2586 made = s.method_11017().hostCreate(s.method_11016(), s.method_11010());
             made.method_58690(s.method_16887(method_30349()), method_30349());
@@ -38,22 +57,6 @@ public class class_638 extends class_1937 {
         });
         own.hostSetCachedState(server.method_11010());
         return own;
-    }
-
-    /** The copies of the server's current block entities; copies of removed ones are dropped. */
-    @Override
-    public List<class_2586> hostBlockEntities() {
-        List<class_2586> server = super.hostBlockEntities();
-        Set<class_2586> current = new HashSet<>(server);
-        copies.entrySet().removeIf(e -> !current.contains(e.getKey()) && dropped(e.getValue()));
-        List<class_2586> own = new ArrayList<>();
-        for (class_2586 be : server) own.add(method_8321(be.method_11016()));
-        return own;
-    }
-
-    private static boolean dropped(class_2586 copy) {
-        copy.method_11012();
-        return true;
     }
 
     /** A block entity update from the server: the copy here loads its data. */
