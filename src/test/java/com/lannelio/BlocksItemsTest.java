@@ -78,6 +78,12 @@ class BlocksItemsTest {
         assertTrue(after(out, "[cmd] /setblock 2 4 2 air").contains("[chat] Changed the block"), out);
         String again = out.substring(out.lastIndexOf("[cmd] /lannelio creepy sign"));
         assertTrue(again.contains("[chat] ok"), out);
+        Matcher at = Pattern.compile("\\[particle] lannelio:glitch_pixel x12 at (\\S+) (\\S+) (\\S+)").matcher(again);
+        assertTrue(at.find(), again);
+        String sign = (int) Math.floor(Double.parseDouble(at.group(1))) + " " + (int) Math.floor(Double.parseDouble(at.group(2)))
+                + " " + (int) Math.floor(Double.parseDouble(at.group(3)));
+        String check = Play.run(dir, "/execute if block " + sign + " minecraft:oak_sign[rotation=0] run say faces-the-player", "stop");
+        assertTrue(check.contains("[chat] [Dev] faces-the-player"), check); // behind the player (yaw 0), its text faces them
     }
 
     @Test

@@ -64,19 +64,26 @@ class EntitiesTest {
         assertTrue(Integer.parseInt(value(out, "Air", 1)) < 300, out);
     }
 
+    private static final String SPEED = "/attribute Dev minecraft:generic.movement_speed get";
+
     @Test
     void grassMonsterBitesAndHoldsWhoeverStepsOnItAndPutsTheGrassBack() {
         String out = Play.run(dir, lines(START, "/setblock 3 3 3 minecraft:air",
                 "/summon lannelio:grass_monster 3.5 3 3.5 {Planted:1b}", "wait 2", "/tp Dev 3.5 4 3.5", "wait 25",
-                "/data get entity Dev", "wait 25", "/data get entity Dev",
+                "/data get entity Dev", SPEED, "/attribute Dev minecraft:generic.jump_strength get", "wait 25", SPEED,
                 "/kill @e[type=lannelio:grass_monster]", "wait 25",
                 "/execute if block 3 3 3 minecraft:grass_block run say grass-back"));
         assertTrue(out.contains("[sound] lannelio:grass_reveal") && count(out, "[sound] lannelio:grass_chomp") >= 2, out);
-        String[] data = out.split("Dev has the following entity data");
         // held (speed and jump cancelled) and chewed, then let go after 40 ticks
-        assertTrue(data[1].contains("lannelio:grass_monster_hold") && !"20.0".equals(value(data[1], "Health", 0)), out);
-        assertFalse(data[2].contains("lannelio:grass_monster_hold"), out);
+        assertTrue(out.contains("generic.movement_speed for Dev is 0.0") && out.contains("generic.jump_strength for Dev is 0.0"), out);
+        assertFalse("20.0".equals(value(out, "Health", 0)), out);
+        assertTrue(out.contains("generic.movement_speed for Dev is 0.1"), out);
         assertTrue(out.contains("[chat] [Dev] grass-back"), out);
+        // a held player who leaves comes back free: the hold is not saved with them
+        String rejoin = Play.run(dir.resolve("rejoin"), lines(START, "/setblock 3 3 3 minecraft:air",
+                "/summon lannelio:grass_monster 3.5 3 3.5 {Planted:1b}", "wait 2", "/tp Dev 3.5 4 3.5", "wait 5",
+                "quit Dev", "wait 5", "join Dev", "/tp Dev 30 4 30", "wait 5", SPEED));
+        assertTrue(rejoin.contains("generic.movement_speed for Dev is 0.1"), rejoin);
     }
 
     @Test
@@ -165,6 +172,13 @@ class EntitiesTest {
         // the copy refuses the hit and jumps away (a second split sound after the one of phase 2)
         assertTrue(out.contains("attack lannelio:error_copy -> false") && count(out, "[sound] lannelio:error_split") >= 2, out);
         assertFalse(out.contains("[Dev] copies-left"), out);
+        // a restart in the split phase keeps it: no second split, still the three copies
+        Path restart = dir.resolve("restart");
+        Play.run(restart, lines(START, "/gamemode creative", "/summon lannelio:original_error 0.5 4 6.5",
+                "/damage " + boss + " 204", "wait 11", "stop"));
+        String again = Play.run(restart, "wait 11", "/execute as @e[type=lannelio:error_copy] run say copy", "stop");
+        assertEquals(3, count(again, "] copy"), again);
+        assertFalse(again.contains("lannelio:error_split"), again);
     }
 
     @Test

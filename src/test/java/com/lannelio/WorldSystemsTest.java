@@ -85,14 +85,15 @@ class WorldSystemsTest {
 
     @Test
     void monstersNearAPlayerRageAtSeventyAndCalmDownBelow() {
-        String near = "/data get entity @e[type=zombie,limit=1,sort=nearest]", far = "/data get entity @e[type=zombie,limit=1,sort=furthest]";
+        String near = "/attribute @e[type=zombie,limit=1,sort=nearest] minecraft:generic.follow_range get";
+        String far = "/attribute @e[type=zombie,limit=1,sort=furthest] minecraft:generic.follow_range get";
+        String speed = "/attribute @e[type=zombie,limit=1,sort=nearest] minecraft:generic.movement_speed get";
         String out = Play.run(dir, "/gamemode creative", "/summon zombie 5 4 5", "/summon zombie 90 4 5", "/lannelio corruption set 80",
-                "wait 100", near, far, "/lannelio corruption set 20", "wait 100", near, "stop");
-        String rage = "{id:\"lannelio:corruption_rage\",amount:0.5d";
-        assertTrue(after(out, "[cmd] " + near).contains("generic.follow_range\",base:35.0d,modifiers:[" + rage), out);
-        assertTrue(after(out, "[cmd] " + near).contains("lannelio:corruption_rage\",amount:0.15d"), out);
-        assertFalse(after(out, "[cmd] " + far).contains("corruption_rage"), out);
-        assertFalse(after(out.substring(out.lastIndexOf("[cmd] " + near)), "[cmd] " + near).contains("corruption_rage"), out);
+                "wait 100", near, speed, far, "/lannelio corruption set 20", "wait 100", near, "stop");
+        assertTrue(after(out, "[cmd] " + near).contains("follow_range for Zombie is 52.5"), out); // 35 + 50 %
+        assertTrue(after(out, "[cmd] " + speed).contains("movement_speed for Zombie is 0.26"), out); // 0.23 + 15 %
+        assertTrue(after(out, "[cmd] " + far).contains("is 35.0"), out);
+        assertTrue(after(out.substring(out.lastIndexOf("[cmd] " + near)), "[cmd] " + near).contains("is 35.0"), out);
     }
 
     @Test

@@ -14,6 +14,7 @@ import java.util.UUID;
 import net.minecraft.class_1267;
 import net.minecraft.class_1291;
 import net.minecraft.class_1293;
+import net.minecraft.class_1324;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_1304;
@@ -69,6 +70,7 @@ public final class VanillaCommands {
         add(d, "gamerule", 2, VanillaCommands::gamerule);
         add(d, "kill", 2, VanillaCommands::kill);
         add(d, "damage", 2, VanillaCommands::damage);
+        add(d, "attribute", 2, VanillaCommands::attribute);
         add(d, "execute", 2, VanillaCommands::execute);
         add(d, "item", 2, VanillaCommands::item);
         add(d, "gamemode", 2, VanillaCommands::gamemode);
@@ -662,6 +664,19 @@ public final class VanillaCommands {
         return targets.size();
     }
 
+    /** attribute target attribute get: the value with every modifier. */
+    private static int attribute(class_2168 s, Args a) throws CommandSyntaxException {
+        List<class_1297> targets = entities(s, a.word("target"));
+        if (targets.size() != 1 || !(targets.get(0) instanceof class_1309 l)) throw error("Only one living entity is allowed");
+        String id = a.word("attribute").replace("minecraft:", "");
+        for (class_1324 inst : l.hostAttributes()) {
+            if (!inst.hostAttribute().hostId().equals(id)) continue;
+            feedback(s, "Value of attribute " + id + " for " + names(targets) + " is " + inst.hostValue());
+            return (int) inst.hostValue();
+        }
+        throw error("Entity " + names(targets) + " has no attribute " + id);
+    }
+
     private static int damage(class_2168 s, Args a) throws CommandSyntaxException {
         List<class_1297> targets = entities(s, a.word("target"));
         if (targets.size() != 1) throw error("Only one entity is allowed, but the provided selector allows more than one");
@@ -726,7 +741,10 @@ public final class VanillaCommands {
                             ok = !entitiesOrNone(src, a.word("targets")).isEmpty();
                         } else {
                             class_2338 p = a.block(src);
-                            ok = src.method_9225().method_8320(p).method_26204() == state(a.word("block")).method_26204();
+                            String block = a.word("block");
+                            class_2680 actual = src.method_9225().method_8320(p), given = state(block);
+                            // With [properties] the whole state must match, else the block alone.
+                            ok = block.contains("[") ? actual == given : actual.method_26204() == given.method_26204();
                         }
                         if (ok == want) next.add(src);
                     }

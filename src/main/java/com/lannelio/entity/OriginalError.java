@@ -302,7 +302,8 @@ public class OriginalError extends CheckerMonster {
     @Override
     public void method_5749(class_2487 tag) {
         super.method_5749(tag);
-        field_6011.method_12778(BOSS_PHASE, PHASE_MELEE);
+        // The saved phase is kept, so a reload does not enter it again (and spawn more copies).
+        field_6011.method_12778(BOSS_PHASE, tag.method_10545("BossPhase") ? tag.method_10550("BossPhase") : PHASE_MELEE);
     }
 
     @Override

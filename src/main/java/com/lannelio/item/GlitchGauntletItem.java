@@ -75,9 +75,9 @@ public class GlitchGauntletItem extends class_1792 {
             // Costs one durability, charged to the hand that used the gauntlet.
             stack.method_7970(1, player,
                     hand == class_1268.field_5808 ? class_1304.field_6173 : class_1304.field_6171);
+            // Only a blink that happened starts the cooldown; the server sends it to the client.
+            player.method_7357().method_7906(this, COOLDOWN);
         }
-        // Reached on success, and on the client side.
-        player.method_7357().method_7906(this, COOLDOWN);
         return class_1271.method_29237(stack, level.field_9236);
     }
 

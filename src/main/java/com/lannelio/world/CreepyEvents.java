@@ -201,7 +201,7 @@ public final class CreepyEvents {
             class_2680 st = level.method_8320(bp);
             if (!st.method_27852(class_2246.field_10336) && !st.method_27852(class_2246.field_10099)
                     && !st.method_27852(class_2246.field_16541) && !st.method_27852(class_2246.field_22092)
-                    && !st.method_27852(class_2246.field_22110) && !st.method_27852(class_2246.field_10099)) {
+                    && !st.method_27852(class_2246.field_22110) && !st.method_27852(class_2246.field_22093)) {
                 continue;
             }
             // Cosine between the look vector and the direction to the block centre; above 0.30
@@ -278,9 +278,9 @@ public final class CreepyEvents {
                         .method_26206(level, at.method_10074(), class_2350.field_11036)) continue;
                 // A lantern near the first usable spot ends the event; no other spot is tried.
                 if (data.lanternNear(level.method_27983(), at, 16.0)) return false; // a lantern nearby prevents it
-                // The rotation is opposite the player's yaw in 16 steps, e.g. yaw 0 gives 8;
-                // floorMod keeps it in 0..15.
-                int rot = Math.floorMod(Math.round((p.method_36454() + 180.0f) * 16.0f / 360.0f), 16);
+                // The sign is behind the player, so its rotation follows the player's yaw in 16 steps
+                // and the text faces the player, e.g. yaw 0 gives 0; floorMod keeps it in 0..15.
+                int rot = Math.floorMod(Math.round(p.method_36454() * 16.0f / 360.0f), 16);
                 level.method_8501(at, class_2246.field_10330.method_9564()
                         .method_11657(class_2508.field_11559, rot));
                 if (level.method_8321(at) instanceof class_2625 sign) {

@@ -384,18 +384,22 @@ public final class LannelioWorldData extends class_18 {
         data.titanDefeatedOnce = tag.method_10577("TitanDefeated");
         data.arenaY = tag.method_10545("ArenaY") ? tag.method_10550("ArenaY") : Integer.MIN_VALUE;
         data.bossDefeated = tag.method_10577("BossDefeated");
-        // bossDefeated is already loaded, so the act() fallback sees it. An unknown name in either
-        // LastAct or Ending resets lastAct to act() and leaves ending at NONE.
+        // bossDefeated is already loaded, so the act() fallback sees it. An unknown LastAct name
+        // resets lastAct to act(); an unknown Ending name leaves ending at NONE.
         try {
             data.lastAct = tag.method_10545("LastAct")
                 ? com.lannelio.core.StoryRules.Act.valueOf(tag.method_10558("LastAct"))
                 : data.act();
+        } catch (IllegalArgumentException e) {
+            // valore sconosciuto: riparti dall'atto attuale
+            data.lastAct = data.act();
+        }
+        try {
             data.ending = tag.method_10545("Ending")
                 ? com.lannelio.core.StoryRules.Ending.valueOf(tag.method_10558("Ending"))
                 : com.lannelio.core.StoryRules.Ending.NONE;
         } catch (IllegalArgumentException e) {
-            // valore sconosciuto: riparti dall'atto attuale
-            data.lastAct = data.act();
+            data.ending = com.lannelio.core.StoryRules.Ending.NONE;
         }
         // senza il dato, il portale è stabilizzato se il boss è già stato sconfitto
         data.portalStabilized = tag.method_10545("PortalStabilized")

@@ -415,15 +415,6 @@ public abstract class class_1309 extends class_1297 {
             class_2487 a = new class_2487();
             a.method_10582("id", inst.hostAttribute().hostId());
             a.method_10549("base", inst.hostBase());
-            class_2499 mods = new class_2499();
-            for (class_1322 m : inst.hostModifiers()) {
-                class_2487 t = new class_2487();
-                t.method_10582("id", m.hostId().toString());
-                t.method_10549("amount", m.hostValue());
-                t.method_10569("operation", m.hostOperation().ordinal());
-                mods.add(t);
-            }
-            if (!mods.isEmpty()) a.method_10566("modifiers", mods);
             attrs.add(a);
         }
         nbt.method_10566("Attributes", attrs);
@@ -440,16 +431,8 @@ public abstract class class_1309 extends class_1297 {
         class_2499 attrs = nbt.method_10554("Attributes", 10);
         for (int i = 0; i < attrs.size(); i++) {
             class_2487 a = (class_2487) attrs.get(i);
-            class_2499 mods = a.method_10554("modifiers", 10);
             for (class_1324 inst : hostAttributes.values()) {
-                if (!inst.hostAttribute().hostId().equals(a.method_10558("id"))) continue;
-                inst.method_6192(a.method_10574("base"));
-                for (int j = 0; j < mods.size(); j++) {
-                    class_2487 t = (class_2487) mods.get(j);
-                    class_2960 id = class_2960.hostParse(t.method_10558("id"));
-                    inst.method_6200(id);
-                    inst.method_26835(new class_1322(id, t.method_10574("amount"), class_1322.class_1323.values()[t.method_10550("operation")]));
-                }
+                if (inst.hostAttribute().hostId().equals(a.method_10558("id"))) inst.method_6192(a.method_10574("base"));
             }
         }
         if (nbt.method_10545("Health")) hostHealth = (float) nbt.method_10574("Health");

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's EntityAttributeInstance (class_1324): one entity's attribute: base value plus modifiers.
+// Stand-in for Minecraft's EntityAttributeInstance (class_1324): one entity's attribute: base value plus modifiers; method_26835 adds a temporary one, which is not saved.
 package net.minecraft;
 
 import java.util.LinkedHashMap;
@@ -16,7 +16,6 @@ public class class_1324 {
     public double hostBase() { return hostBase; }
     public void method_6192(double base) { hostBase = base; }
     @Nullable public class_1322 method_6199(class_2960 id) { return hostModifiers.get(id); }
-    public java.util.Collection<class_1322> hostModifiers() { return hostModifiers.values(); }
     public boolean method_6200(class_2960 id) { return hostModifiers.remove(id) != null; }
     public void method_26835(class_1322 modifier) {
         if (hostModifiers.containsKey(modifier.hostId())) throw new IllegalArgumentException("Modifier is already applied: " + modifier.hostId());

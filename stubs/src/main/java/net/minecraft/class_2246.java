@@ -37,6 +37,8 @@ public final class class_2246 {
             .hostShape(class_2248.method_9541(5, 0, 5, 11, 9, 11)), class_2741.hostHANGING, class_2741.field_12508));
     public static final class_2248 field_22092 = reg("soul_torch", new class_2248(s().method_9634().method_9631(st -> 10)
             .hostShape(class_2248.method_9541(6, 0, 6, 10, 10, 10))));
+    public static final class_2248 field_22093 = reg("soul_wall_torch", new hostBlock(s().method_9634().method_9631(st -> 10)
+            .hostShape(class_2248.method_9541(5.5, 3, 11, 10.5, 13, 16)), class_2741.field_12481));
     public static final class_2248 field_22110 = reg("soul_lantern", new hostBlock(s().method_9632(3.5f).method_9631(st -> 10)
             .hostShape(class_2248.method_9541(5, 0, 5, 11, 9, 11)), class_2741.hostHANGING, class_2741.field_12508));
 

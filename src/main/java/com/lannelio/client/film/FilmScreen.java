@@ -141,6 +141,8 @@ public final class FilmScreen extends class_437 {
 
     @Override
     public void method_25393() {
+        // The music tracker starts a new track after a short delay, so it is stopped on every tick.
+        field_22787.method_1538().method_4859();
         // Close once the film has run its full length.
         if (film.isFinished(class_156.method_658() - startMs)) method_25419();
     }
