@@ -91,7 +91,7 @@ class WorldSystemsTest {
         String out = Play.run(dir, "/gamemode creative", "/summon zombie 5 4 5", "/summon zombie 90 4 5", "/lannelio corruption set 80",
                 "wait 100", near, speed, far, "/lannelio corruption set 20", "wait 100", near, "stop");
         assertTrue(after(out, "[cmd] " + near).contains("follow_range for Zombie is 52.5"), out); // 35 + 50 %
-        assertTrue(after(out, "[cmd] " + speed).contains("movement_speed for Zombie is 0.26"), out); // 0.23 + 15 %
+        assertTrue(after(out, "[cmd] " + speed).contains("movement_speed for Zombie is 0.2645"), out); // 0.23 + 15 %
         assertTrue(after(out, "[cmd] " + far).contains("is 35.0"), out);
         assertTrue(after(out.substring(out.lastIndexOf("[cmd] " + near)), "[cmd] " + near).contains("is 35.0"), out);
     }
