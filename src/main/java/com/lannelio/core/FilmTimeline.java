@@ -108,7 +108,7 @@ public final class FilmTimeline {
             return 1f;
         }
         // E.g. a 2000 ms shot starting at 1000: elapsed 1500 gives 0.25.
-        return Math.min(1f, Math.max(0f, (float) (elapsed - shotStart(i)) / (float) shots.get(i).durationMs()));
+        return Math.min(1f, Math.max(0f, (float) (elapsed - shotStart(i)) / shots.get(i).durationMs()));
     }
 
     /** smoothstep 3t²-2t³ con t limitato a 0..1. */

@@ -75,7 +75,7 @@ public final class IntroTimeline {
             return 0;
         }
         // Capped at textLength so the reveal stops once the whole text shows.
-        return (int) Math.min((long) textLength, sinceText / CHAR_MS);
+        return (int) Math.min(textLength, sinceText / CHAR_MS);
     }
 
     /** Overall alpha of the current slide: faded in, held, faded out. */

@@ -6,7 +6,6 @@ import dev.architectury.registry.registries.RegistrySupplier;
 
 import net.minecraft.class_1761;
 import net.minecraft.class_1799;
-import net.minecraft.class_1935;
 import net.minecraft.class_2561;
 import net.minecraft.class_7924;
 
@@ -17,14 +16,13 @@ public final class ModCreativeTab {
 
     /**
      * The icon supplier is evaluated lazily, so ModItems.GLITCH_FRAGMENT only has to be registered
-     * when the icon is first built. The cast to class_1935 selects the matching class_1799
-     * constructor.
+     * when the icon is first built.
      */
     public static final RegistrySupplier<class_1761> MAIN =
             TABS.register("main", () ->
                     CreativeTabRegistry.create(
                             class_2561.method_43471("itemGroup.lannelio.main"),
-                            () -> new class_1799((class_1935) ModItems.GLITCH_FRAGMENT.get())));
+                            () -> new class_1799(ModItems.GLITCH_FRAGMENT.get())));
 
     private ModCreativeTab() {}
 

@@ -19,11 +19,11 @@ public final class ModRecipes {
             DeferredRegister.create("lannelio", class_7924.field_41216);
 
     /**
-     * The raw cast lets class_1866 fit the declared class_1865<PurifyRecipe>. The compiler does
-     * not check it, so PurifyRecipe::new must produce PurifyRecipe instances.
+     * The raw class_1866 fits the declared class_1865<PurifyRecipe>. The compiler does not check
+     * it, so PurifyRecipe::new must produce PurifyRecipe instances.
      */
     public static final RegistrySupplier<class_1865<PurifyRecipe>> PURIFY =
-            SERIALIZERS.register("purify", () -> (class_1865) new class_1866(PurifyRecipe::new));
+            SERIALIZERS.register("purify", () -> new class_1866(PurifyRecipe::new));
 
     private ModRecipes() {}
 

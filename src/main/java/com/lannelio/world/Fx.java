@@ -14,7 +14,6 @@ import net.minecraft.class_1309;
 import net.minecraft.class_2338;
 import net.minecraft.class_238;
 import net.minecraft.class_2398;
-import net.minecraft.class_2400;
 import net.minecraft.class_243;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
@@ -58,7 +57,7 @@ public final class Fx {
     /** Onda d'urto: anello di particelle + spinta radiale decrescente + schermo che vibra. */
     public static void shockwave(class_3218 level, class_243 at, double radius, double strength,
                                  Predicate<class_1297> push) {
-        level.method_14199((class_2400) ModParticles.SHOCKWAVE.get(),
+        level.method_14199(ModParticles.SHOCKWAVE.get(),
                 at.field_1352, at.field_1351 + 0.1, at.field_1350, 0, radius, 0, 0, 1);
         // Ring of 36 puffs, 10° apart, starting 1.5 blocks from the centre. With count 0 the three
         // offsets act as a direction scaled by 0.6, so the puffs fly outward.
@@ -103,10 +102,10 @@ public final class Fx {
             double dz = Math.sin(a) * Math.cos(b) * r;
             // Count 0 makes the negated offset a velocity (× 0.12), so every pixel heads back
             // toward at.
-            level.method_14199((class_2400) ModParticles.GLITCH_PIXEL.get(),
+            level.method_14199(ModParticles.GLITCH_PIXEL.get(),
                     at.field_1352 + dx, at.field_1351 + dy, at.field_1350 + dz, 0, -dx, -dy, -dz, 0.12);
         }
-        level.method_14199((class_2400) ModParticles.DATA_CUBE.get(),
+        level.method_14199(ModParticles.DATA_CUBE.get(),
                 at.field_1352, at.field_1351, at.field_1350, 20, 0.2, 0.2, 0.2, 0.25);
         level.method_14199(class_2398.field_17909,
                 at.field_1352, at.field_1351, at.field_1350, 1, 0, 0, 0, 0);

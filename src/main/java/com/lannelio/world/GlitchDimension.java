@@ -21,7 +21,6 @@ import net.minecraft.class_1799;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
-import net.minecraft.class_2400;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
 import net.minecraft.class_2680;
@@ -316,7 +315,7 @@ public final class GlitchDimension {
                             : ModBlocks.GLITCH_CHECKER_INVERTED.get().method_9564(), 3);
                     // About one healed tile in four shows a particle.
                     if (dim.field_9229.method_43048(4) == 0) {
-                        dim.method_14199((class_2400) ModParticles.DATA_CUBE.get(),
+                        dim.method_14199(ModParticles.DATA_CUBE.get(),
                                 x + 0.5, y + 1.1, z + 0.5, 1, 0.2, 0.1, 0.2, 0.05);
                     }
                 }
