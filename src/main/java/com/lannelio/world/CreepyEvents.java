@@ -77,7 +77,7 @@ public final class CreepyEvents {
             due.forEach(p -> p.action.run());
         }
 
-        if (now % 20L != 0L) return; // decide once a second
+        if (now % CreepyRules.CHECK_INTERVAL != 0L) return; // decide once a second
 
         LannelioWorldData data = LannelioWorldData.get(server);
         if (data.ending() == StoryRules.Ending.REPAIR) return;
@@ -101,7 +101,7 @@ public final class CreepyEvents {
             // player may roll again next second.
             if (trigger(p, kinds[p.method_59922().method_43048(kinds.length)])) {
                 // The next eligible tick is 1800 to 2999 ticks away, about 90 to 150 seconds.
-                NEXT.put(p.method_5667(), now + 1800L + p.method_59922().method_43048(1200));
+                NEXT.put(p.method_5667(), now + CreepyRules.MIN_GAP_TICKS + p.method_59922().method_43048(1200));
             }
         }
     }

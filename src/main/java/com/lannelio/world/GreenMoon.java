@@ -93,7 +93,7 @@ public final class GreenMoon {
         if (!GreenMoonRules.isNightTime(time)) {
             // Jumps to tick 13000 of the current day: time 125500 is day 5 and becomes 5 × 24000 +
             // 13000 = 133000.
-            level.method_29199(GreenMoonRules.dayOf(time) * 24000L + 13000L);
+            level.method_29199(GreenMoonRules.dayOf(time) * 24000L + GreenMoonRules.NIGHT_START);
         }
 
         // The flag is set before broadcast so clients and saved state agree. The day is read after

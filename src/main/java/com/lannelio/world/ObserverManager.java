@@ -106,7 +106,7 @@ public final class ObserverManager {
                 continue;
             }
             // Set before the roll, so a failed roll or a failed spawn still waits 600 ticks.
-            t.nextCheck = now + 600L; // re-roll every 30 seconds
+            t.nextCheck = now + ObserverRules.CHECK_INTERVAL_TICKS; // re-roll every 30 seconds
             // An owed spawn skips the 50% roll.
             if (!t.pendingForced && !(player.method_59922().method_43057() < 0.5F)) {
                 continue;
@@ -252,7 +252,8 @@ public final class ObserverManager {
         // A jumpscare restarts the count; a quiet vanish raises it.
         t.appearances = jumpscared ? 0 : t.appearances + 1;
         // Next appearance in 400–1200 ticks (20–60 seconds).
-        int wait = class_3532.method_15395(player.method_59922(), 400, 1200);
+        int wait = class_3532.method_15395(player.method_59922(),
+                ObserverRules.RESPAWN_MIN_TICKS, ObserverRules.RESPAWN_MAX_TICKS);
         t.nextCheck = player.field_13995.method_3780() + wait;
         // Marks the spawn as owed, so it skips the chance roll once nextCheck passes.
         t.pendingForced = true;

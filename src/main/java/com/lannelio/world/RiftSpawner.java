@@ -46,7 +46,8 @@ public final class RiftSpawner {
             }
             // Offset is the UUID's low 16 bits (0–65535), so players roll on different ticks; with
             // offset 100 a player rolls when t % 3600 == 3500.
-            if ((t + (player.method_5667().getLeastSignificantBits() & 0xFFFF)) % 3600L != 0L) {
+            if ((t + (player.method_5667().getLeastSignificantBits() & 0xFFFF))
+                    % RiftRules.CHECK_INTERVAL_TICKS != 0L) {
                 continue; // every 3600 ticks, staggered per player
             }
             // A player with no rift within 128 blocks skips the chance roll.
@@ -98,7 +99,7 @@ public final class RiftSpawner {
         class_5819 random = level.field_9229;
         // force also skips the one-per-chunk and lantern checks in the loop.
         if (!force) {
-            double chance = RiftRules.spawnChance(0.35,
+            double chance = RiftRules.spawnChance(RiftRules.BASE_CHANCE,
                     Lannelio.config().riftFrequency, data.corruption().value());
             // scaled by the current act and the chosen ending
             chance *= StoryRules.riftFactor(data.act(), data.ending());
@@ -106,7 +107,8 @@ public final class RiftSpawner {
             if (!guaranteed && random.method_43058() >= chance) {
                 return null;
             }
-            if (data.riftsNear(level.method_27983(), player.method_24515(), 128.0) >= 8L) {
+            if (data.riftsNear(level.method_27983(), player.method_24515(), 128.0)
+                    >= RiftRules.MAX_ACTIVE_PER_PLAYER) {
                 return null;
             }
         }
@@ -115,7 +117,7 @@ public final class RiftSpawner {
             double angle = random.method_43058() * Math.PI * 2.0;
             // Forced rifts land 6–10 blocks away, others 24–64.
             double dist = force ? class_3532.method_15366(random, 6.0, 10.0)
-                    : class_3532.method_15366(random, 24.0, 64.0);
+                    : class_3532.method_15366(random, RiftRules.MIN_DISTANCE, RiftRules.MAX_DISTANCE);
             int x = class_3532.method_15357(player.method_23317() + Math.cos(angle) * dist);
             int z = class_3532.method_15357(player.method_23321() + Math.sin(angle) * dist);
             class_2338 pos = findSpot(level, x, z);

@@ -79,10 +79,10 @@ public final class Story {
         int mask = StoryRules.pagesMaskUpTo(data.act());
         if (data.ending() != StoryRules.Ending.NONE) {
             // Once any ending is chosen page 14 unlocks regardless of act.
-            mask |= StoryRules.bit(14);
+            mask |= StoryRules.bit(StoryRules.PAGE_CHOICE);
         }
         boolean any = false;
-        for (int page = 11; page <= 14; page++) {
+        for (int page = StoryRules.PAGE_KEYS; page <= StoryRules.PAGE_CHOICE; page++) {
             // unlockDiaryPage is true only for a page new to this player, so each page is
             // announced once and the diary syncs once.
             if ((mask & StoryRules.bit(page)) != 0
@@ -137,7 +137,7 @@ public final class Story {
             // Accepting starts corruption at 40; from then on tickDays moves it by ±2 a day
             // through clampAccepted.
             data.corruption().restorePurged(false);
-            data.corruption().setForced(40);
+            data.corruption().setForced(StoryRules.ACCEPT_START);
         }
 
         String k = "lannelio.ending." + ending.name().toLowerCase(Locale.ROOT);
