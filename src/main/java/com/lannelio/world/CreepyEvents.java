@@ -241,7 +241,7 @@ public final class CreepyEvents {
         p.field_13987.method_14364(new class_2626(pos, fake));
         soundTo(p, ModSounds.GLITCH_STATIC.get(), class_243.method_24953(pos), 0.35f, 1.3f);
         // Resent after 60 ticks with whatever state the level holds then.
-        later(p, 50 + 10, () -> {
+        later(p, 60, () -> {
             // Skipped if the player changed dimension, where the position belongs to another
             // world.
             if (p.method_37908() == level) {
