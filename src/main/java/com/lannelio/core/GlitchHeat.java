@@ -24,7 +24,7 @@ public final class GlitchHeat {
      */
     public static float heat(int worldCorruption,
                              int riftsWithin24,
-                             int riftsWithin64OnUnowned,
+                             int riftsWithin64,
                              boolean greenMoonActive,
                              boolean bossNear,
                              boolean observerNear,
@@ -34,7 +34,7 @@ public final class GlitchHeat {
         h += Math.min(2, riftsWithin24) * 0.25f;
         // The 64-block count is taken to include the rifts within 24, so those are subtracted
         // first. With 3 near and 5 total, rifts add 2×0.25 + 2×0.08 = 0.66.
-        h += Math.min(3, Math.max(0, riftsWithin64OnUnowned - riftsWithin24)) * 0.08f;
+        h += Math.min(3, Math.max(0, riftsWithin64 - riftsWithin24)) * 0.08f;
         if (greenMoonActive) {
             h += 0.35f;
         }
