@@ -39,7 +39,7 @@ import org.jetbrains.annotations.Nullable;
 /** La Dimensione Glitch: una piattaforma a scacchiera sospesa nel vuoto.
  *
  * <p>La piattaforma ha due zone: l'arena (r ≤ 20) e un ponte stretto che parte
- * dall'arena e arriva al rifting d'uscita. */
+ * dall'arena e arriva al rift d'uscita. */
 public final class GlitchDimension {
     public static final class_5321<class_1937> KEY =
             class_5321.method_29179(class_7924.field_41223, Lannelio.id("glitch_dimension"));
@@ -73,7 +73,7 @@ public final class GlitchDimension {
                 class_3419.field_15256, 1.5f, 0.6f);
     }
 
-    /** Riporta il giocatore al rifting nel cielo, o allo spawn del mondo se non c'è. */
+    /** Riporta il giocatore al rift nel cielo, o allo spawn del mondo se non c'è. */
     public static void exit(class_3222 player) {
         class_3218 over = player.field_13995.method_30002();
         LannelioWorldData saved = LannelioWorldData.get(player.field_13995);
@@ -137,7 +137,7 @@ public final class GlitchDimension {
             }
         }
 
-        // Il rifting d'uscita in fondo al ponte.
+        // Il rift d'uscita in fondo al ponte.
         SkyRift exit = ModEntities.SKY_RIFT.get().method_5883(dim);
         if (exit != null) {
             // Exit rift sits at z 33.5 near the bridge's end, beyond the arrival point at z 30.
