@@ -9,9 +9,7 @@ import net.minecraft.class_1299;
 import net.minecraft.class_1588;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2400;
 import net.minecraft.class_3218;
-import net.minecraft.class_3414;
 import net.minecraft.class_3419;
 import net.minecraft.class_5132;
 import net.minecraft.class_5134;
@@ -40,8 +38,8 @@ public class ErrorCopy extends CheckerMonster {
         // returning false. It only teleports the copy when the source has an attacker.
         if (method_37908() instanceof class_3218 level && !source.method_48789(class_8103.field_42242)) {
             if (source.method_5529() != null) {
-                level.method_14199((class_2400) ModParticles.GLITCH_PIXEL.get(), method_23317(), method_23318() + 2.0, method_23321(), 40, 0.6, 1.5, 0.6, 0.1);
-                level.method_8396(null, method_24515(), (class_3414) ModSounds.ERROR_SPLIT.get(),
+                level.method_14199(ModParticles.GLITCH_PIXEL.get(), method_23317(), method_23318() + 2.0, method_23321(), 40, 0.6, 1.5, 0.6, 0.1);
+                level.method_8396(null, method_24515(), ModSounds.ERROR_SPLIT.get(),
                         class_3419.field_15251, 1.0f, 1.4f);
                 // Adding 0.5 to x and z centres the copy on the chosen block. A null spot leaves
                 // it where it is.

@@ -21,7 +21,6 @@ import net.minecraft.class_1588;
 import net.minecraft.class_1657;
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
-import net.minecraft.class_2394;
 import net.minecraft.class_2680;
 import net.minecraft.class_3222;
 import net.minecraft.class_3414;
@@ -98,7 +97,7 @@ public class GlitchSerpent extends class_1588 implements GeoEntity {
         boolean hit = super.method_6121(target);
         if (hit) {
             triggerAnim("attack", "attack");
-            method_5783((class_3414) ModSounds.SERPENT_BITE.get(), 1.0f, 0.9f + field_5974.method_43057() * 0.2f);
+            method_5783(ModSounds.SERPENT_BITE.get(), 1.0f, 0.9f + field_5974.method_43057() * 0.2f);
             if (target instanceof class_1309 living) {
                 // Inflict Glitched on the victim.
                 living.method_37222(new class_1293(ModEffects.glitched(), 61, 0), this);
@@ -118,7 +117,7 @@ public class GlitchSerpent extends class_1588 implements GeoEntity {
         // This runs client-side only. Before tick 24, method_43048(1) is always 0, so a particle
         // appears every tick. After that, it is about 1 in 12 ticks.
         if (method_37908().field_9236 && field_5974.method_43048(field_6012 < SPAWN_TICKS ? 1 : 12) == 0) {
-            method_37908().method_8406((class_2394) ModParticles.GLITCH_PIXEL.get(),
+            method_37908().method_8406(ModParticles.GLITCH_PIXEL.get(),
                     method_23322(0.8), method_23318() + field_5974.method_43058() * 0.6, method_23325(0.8), 0, 0.02, 0);
         }
     }
@@ -135,15 +134,15 @@ public class GlitchSerpent extends class_1588 implements GeoEntity {
     }
 
     protected class_3414 method_5994() {
-        return (class_3414) ModSounds.SERPENT_AMBIENT.get();
+        return ModSounds.SERPENT_AMBIENT.get();
     }
 
     protected class_3414 method_6011(class_1282 source) {
-        return (class_3414) ModSounds.SERPENT_HURT.get();
+        return ModSounds.SERPENT_HURT.get();
     }
 
     protected class_3414 method_6002() {
-        return (class_3414) ModSounds.SERPENT_DEATH.get();
+        return ModSounds.SERPENT_DEATH.get();
     }
 
     /**
