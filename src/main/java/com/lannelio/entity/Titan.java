@@ -316,13 +316,13 @@ public class Titan extends class_1588 implements GeoEntity {
                     // strafing afterwards should be possible.
                     lockedAim = target.method_19538().method_1031(0.0, target.method_17682() * 0.5, 0.0);
                 }
-                if (stateTicks >= 30) {
+                if (stateTicks >= GreenMoonRules.AIM_TICKS) {
                     // fire() ends by switching to FIRE, so this branch runs only once per aim.
                     fire(server, lockedAim != null ? lockedAim : target.method_33571());
                 }
             }
             case FIRE -> {
-                if (stateTicks >= 12) {
+                if (stateTicks >= GreenMoonRules.FIRE_TICKS) {
                     field_6011.method_12778(BEAM_TARGET, -1);
                     field_6011.method_12778(BEAM_END, Optional.empty());
                     setState(RECHARGE);
@@ -330,7 +330,7 @@ public class Titan extends class_1588 implements GeoEntity {
                 }
             }
             case RECHARGE -> {
-                if (stateTicks >= 80) {
+                if (stateTicks >= GreenMoonRules.RECHARGE_TICKS) {
                     setState(IDLE);
                 }
             }
@@ -354,7 +354,7 @@ public class Titan extends class_1588 implements GeoEntity {
         }
 
         // Serpent summons: two every 600 active ticks.
-        if (state() != DESCEND && state() != RETREAT && ++summonTimer >= 600) {
+        if (state() != DESCEND && state() != RETREAT && ++summonTimer >= GreenMoonRules.SUMMON_INTERVAL_TICKS) {
             summonTimer = 0;
             for (int i = 0; i < 2; i++) {
                 summonSerpent(server);
@@ -365,7 +365,8 @@ public class Titan extends class_1588 implements GeoEntity {
     private boolean validTarget(class_1657 player) {
         return player.method_5805() && !player.method_7325() && !player.method_7337()
                 && player.method_37908() == method_37908()
-                && player.method_5649(method_23317(), player.method_23318(), method_23321()) <= 1024.0;
+                && player.method_5649(method_23317(), player.method_23318(), method_23321())
+                <= GreenMoonRules.ATTACK_RANGE * GreenMoonRules.ATTACK_RANGE;
     }
 
     @Nullable
@@ -412,9 +413,9 @@ public class Titan extends class_1588 implements GeoEntity {
                 // Breaks only when griefing is on, hardness is in [0, 0.5) (negative hardness is
                 // unbreakable), and the block has no block entity. At most 4 blocks go per shot,
                 // and never one touching fluid, so the beam cannot open a flood.
-                if (grief && hard >= 0.0f && hard < 0.5f
+                if (grief && hard >= 0.0f && hard < GreenMoonRules.LASER_BLOCK_HARDNESS_MAX
                         && !state.method_31709()
-                        && broken < 4 && !nearFluid(level, pos)) {
+                        && broken < GreenMoonRules.LASER_MAX_BROKEN && !nearFluid(level, pos)) {
                     level.method_8651(pos, false, this);
                     broken++;
                     continue; // soft blocks go, the beam runs on
@@ -429,7 +430,7 @@ public class Titan extends class_1588 implements GeoEntity {
         for (class_1309 target : level.method_8390(class_1309.class, sweep,
                 t -> t != this && t.method_5805())) {
             if (target.method_5829().method_1014(0.4).method_992(origin, end).isPresent()) {
-                target.method_5643(method_48923().method_48815(this, this), 6.0f);
+                target.method_5643(method_48923().method_48815(this, this), GreenMoonRules.LASER_DAMAGE);
             }
         }
 
@@ -620,7 +621,7 @@ public class Titan extends class_1588 implements GeoEntity {
 
     private void updateBossBar(class_3218 level) {
         // Players within 128 blocks horizontally are shown the bar, and those beyond it lose it.
-        double r2 = 128.0 * 128.0;
+        double r2 = GreenMoonRules.BOSSBAR_RANGE * GreenMoonRules.BOSSBAR_RANGE;
         for (class_3222 player : level.method_18456()) {
             boolean near = player.method_5649(method_23317(), player.method_23318(), method_23321()) <= r2;
             if (near && !bossEvent.method_14092().contains(player)) {
@@ -695,9 +696,9 @@ public class Titan extends class_1588 implements GeoEntity {
 
     private void closeSkyRift(class_3218 level) {
         SkyRift rift = findSkyRift(level);
-        // Only a rift in state 0 is moved to state 2. Rifts in any other state are left unchanged.
-        if (rift != null && rift.state() == 0) {
-            rift.setState(2);
+        // Only an OPEN rift is moved to CLOSING. Rifts in any other state are left unchanged.
+        if (rift != null && rift.state() == SkyRift.OPEN) {
+            rift.setState(SkyRift.CLOSING);
         }
     }
 
