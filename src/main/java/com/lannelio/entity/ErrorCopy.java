@@ -60,7 +60,7 @@ public class ErrorCopy extends CheckerMonster {
         // OriginalError in phase 2. If there is none, the copy is removed.
         if (!method_37908().field_9236 && field_6012 % 20 == 0) {
             var original = method_37908().method_8390(OriginalError.class, method_5829().method_1014(64),
-                    e -> e.method_5805() && e.bossPhase() == 2);
+                    e -> e.method_5805() && e.bossPhase() == OriginalError.PHASE_SPLIT);
             if (original.isEmpty()) {
                 method_31472();
             }

@@ -1,5 +1,6 @@
 package com.lannelio.entity;
 
+import com.lannelio.effect.GlitchedEffect;
 import com.lannelio.registry.ModEffects;
 import com.lannelio.registry.ModParticles;
 import com.lannelio.registry.ModSounds;
@@ -100,7 +101,7 @@ public class GlitchSerpent extends class_1588 implements GeoEntity {
             method_5783(ModSounds.SERPENT_BITE.get(), 1.0f, 0.9f + field_5974.method_43057() * 0.2f);
             if (target instanceof class_1309 living) {
                 // Inflict Glitched on the victim.
-                living.method_37222(new class_1293(ModEffects.glitched(), 61, 0), this);
+                living.method_37222(new class_1293(ModEffects.glitched(), GlitchedEffect.DURATION_TICKS, 0), this);
                 // Only server-side players get the award and the hint.
                 if (living instanceof class_3222 sp) {
                     Guide.award(sp, "glitched");

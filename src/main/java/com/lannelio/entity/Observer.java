@@ -219,7 +219,7 @@ public class Observer extends class_1588 implements GeoEntity {
             if (Lannelio.config().jumpscares && NetworkManager.canPlayerReceive(player, JumpscarePayload.TYPE)) {
                 NetworkManager.sendToPlayer(player, new JumpscarePayload());
             }
-            player.method_5643(this.method_48923().method_48812(this), 3.0F);
+            player.method_5643(this.method_48923().method_48812(this), ObserverRules.JUMPSCARE_DAMAGE);
             // Passed to ObserverManager.onVanished when VANISHING ends.
             this.scared = true;
             this.vanish();

@@ -212,7 +212,7 @@ public class OceanMonster extends class_1588 implements GeoEntity {
         // The count rises before the release check, so GrabRules first sees 1 and gets 60 as the
         // limit.
         grabTicks++;
-        if (GrabRules.shouldRelease(grabTicks, 60, hurtDuringGrab, method_5805(), valid)) {
+        if (GrabRules.shouldRelease(grabTicks, GrabRules.OCEAN_GRAB_TICKS, hurtDuringGrab, method_5805(), valid)) {
             release();
             return;
         }

@@ -172,7 +172,7 @@ public class OriginalError extends CheckerMonster {
             // the rest of the tick.
             if (stored != null && !stored.equals(method_5667())) { method_31472(); return; }
             if (!method_18410()) {
-                method_18408(new class_2338(0, method_31478(), 0), 20);
+                method_18408(new class_2338(0, method_31478(), 0), GlitchDimension.ARENA_RADIUS);
             }
         }
 
