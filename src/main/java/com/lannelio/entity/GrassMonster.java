@@ -271,7 +271,7 @@ public class GrassMonster extends class_1588 implements GeoEntity {
         boolean preyReachable = prey != null && prey.method_5805()
                 && prey.method_37908() == this.method_37908()
                 && this.method_5858(prey) < 4.0
-                && !(prey instanceof class_1657 player2 && player2.method_7325())
+                && !(prey instanceof class_1657 player && player.method_7325())
                 && (!creative || this.stateTicks <= 20);
         boolean give = GrabRules.shouldRelease(this.stateTicks, GIVE_UP_TICKS,
                 this.hurtDuringHold, this.method_5805(), preyReachable);
