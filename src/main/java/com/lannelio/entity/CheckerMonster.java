@@ -79,8 +79,8 @@ public class CheckerMonster extends class_1588 implements GeoEntity {
      */
     private int phaseTicks;
     /**
-     * The first teleport can happen no sooner than 100 ticks after creation, or after loading a
-     * save.
+     * The first teleport can happen no sooner than 100 ticks after creation; a loaded mob takes
+     * its saved cooldown instead.
      */
     private int teleportCooldown = 100;
 

@@ -19,12 +19,13 @@ import net.minecraft.class_8103;
 public class ErrorCopy extends CheckerMonster {
     public ErrorCopy(class_1299<? extends class_1588> type, class_1937 level) {
         super(type, level);
-        // Attack damage is set to 6.0 here, which replaces the value inherited from
-        // CheckerMonster's attributes.
+        // A copy gives no experience.
         this.field_6194 = 0;
     }
 
     public static class_5132.class_5133 createAttributes() {
+        // Attack damage is set to 6.0 here, which replaces the value inherited from
+        // CheckerMonster's attributes.
         return CheckerMonster.createAttributes()
                 .method_26868(class_5134.field_23716, 40.0)
                 .method_26868(class_5134.field_23721, 6.0)
