@@ -7,7 +7,6 @@ import net.minecraft.class_1291;
 import net.minecraft.class_1308;
 import net.minecraft.class_1309;
 import net.minecraft.class_1322;
-import net.minecraft.class_2400;
 import net.minecraft.class_3218;
 import net.minecraft.class_4081;
 import net.minecraft.class_5134;
@@ -48,7 +47,7 @@ public final class DataFreezeEffect extends class_1291 {
         }
         // The server spawns 3 particles around mid-body on every 8th tick of the entity's age.
         if (entity.method_37908() instanceof class_3218 level && entity.field_6012 % 8 == 0) {
-            level.method_14199((class_2400) ModParticles.DATA_CUBE.get(),
+            level.method_14199(ModParticles.DATA_CUBE.get(),
                     entity.method_23317(), entity.method_23318() + entity.method_17682() * 0.5, entity.method_23321(),
                     3, entity.method_17681() * 0.4, entity.method_17682() * 0.4,
                     entity.method_17681() * 0.4, 0.0);
