@@ -32,8 +32,7 @@ public final class IntroProtection {
 
     public static void register() {
         NetworkManager.registerReceiver(NetworkManager.Side.C2S, IntroStatePayload.TYPE,
-                IntroStatePayload.STREAM_CODEC, (buf, context) -> {
-                    IntroStatePayload payload = buf;
+                IntroStatePayload.STREAM_CODEC, (payload, context) -> {
                     // Queued rather than run in the receiver, so the guard is only touched on the
                     // server thread, the same thread as the damage check.
                     context.queue(() -> {
