@@ -129,7 +129,8 @@ public final class GlitchRiftBlockEntity extends class_2586 {
         if (rift.age >= rift.nextCorruptionAge && rift.corrupted < RiftRules.maxCorruptedForRadius(radius)) {
             // The next attempt is scheduled before trying, so six failed picks still cost a full
             // 100–300 tick wait.
-            rift.nextCorruptionAge = rift.age + class_3532.method_15395(rng, 100, 300);
+            rift.nextCorruptionAge = rift.age + class_3532.method_15395(rng,
+                    RiftRules.CORRUPTION_INTERVAL_MIN, RiftRules.CORRUPTION_INTERVAL_MAX);
             for (int attempt = 0; attempt < 6; attempt++) {
                 class_2338 target = pos.method_10069(
                         class_3532.method_15395(rng, -radius, radius),
