@@ -157,8 +157,7 @@ public final class GlitchRiftBlockEntity extends class_2586 {
         }
 
         // Animal transformation (~10 s).
-        int interval = 200;
-        if (rift.age % interval == 0) {
+        if (rift.age % 200 == 0) {
             // The scan reaches at least 14 blocks. For radius 3 the box grows by max(3, 8) + 6 =
             // 14.
             corruptAnimals(server, pos, Math.max(radius, 8) + 6, rng);
