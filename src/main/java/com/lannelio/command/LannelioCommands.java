@@ -1,6 +1,7 @@
 package com.lannelio.command;
 
 import com.lannelio.core.StoryRules;
+import com.lannelio.core.WorldCorruption;
 import com.lannelio.entity.CorruptedAnimal;
 import com.lannelio.entity.Observer;
 import com.lannelio.world.Corruption;
@@ -56,7 +57,7 @@ public final class LannelioCommands {
                             return value;
                         }))
                         .then(class_2170.method_9247("set")
-                                .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, 100))
+                                .then(class_2170.method_9244("value", IntegerArgumentType.integer(0, WorldCorruption.MAX))
                                         .executes(context -> {
                                             int value = IntegerArgumentType.getInteger(context, "value");
                                             LannelioWorldData data = LannelioWorldData.get(
