@@ -5,6 +5,8 @@ import com.lannelio.block.CorruptedBlockEntity;
 import com.lannelio.block.GlitchRiftBlockEntity;
 import com.lannelio.component.CorruptedOrigin;
 import com.lannelio.core.StoryRules;
+import com.lannelio.core.WorldCorruption;
+import com.lannelio.effect.GlitchedEffect;
 import com.lannelio.entity.CheckerMonster;
 import com.lannelio.entity.CorruptedAnimal;
 import com.lannelio.entity.CorruptedGolem;
@@ -279,7 +281,7 @@ public final class SelfTest {
         level.method_8649(pig);
         // The effect lasts 61 ticks, so by the 80-tick check it has ended. That check sees both
         // the full damage total of 3.0 and the expired effect.
-        pig.method_6092(new class_1293(ModEffects.glitched(), 61, 0));
+        pig.method_6092(new class_1293(ModEffects.glitched(), GlitchedEffect.DURATION_TICKS, 0));
         float start = pig.method_6032();
         try {
             class_2487 saved = pig.method_5647(new class_2487());
@@ -307,7 +309,7 @@ public final class SelfTest {
         armored.method_5673(class_1304.field_6172, new class_1799(ModItems.GLITCH_LEGGINGS.get()));
         armored.method_5673(class_1304.field_6166, new class_1799(ModItems.GLITCH_BOOTS.get()));
         level.method_8649(armored);
-        armored.method_6092(new class_1293(ModEffects.glitched(), 61, 0));
+        armored.method_6092(new class_1293(ModEffects.glitched(), GlitchedEffect.DURATION_TICKS, 0));
         float armoredStart = armored.method_6032();
         later(server, 80, () -> {
             // Exact equality is used, so any health loss at all fails the full-armour check.
@@ -529,14 +531,14 @@ public final class SelfTest {
         check("titano_vita", Math.abs(titan.method_6063() - 300.0F) < 0.01F,
                 "vita " + titan.method_6063());
         // Fase 1: danno ridotto; fase 4: danno pieno.
-        titan.debugSetState(1);
+        titan.debugSetState(Titan.IDLE);
         float h0 = titan.method_6032();
         // This field is zeroed before each of the two hits, which both happen in the same tick, so
         // each damage amount is measured on its own. The boss hit at 585 does the same.
         titan.field_6008 = 0;
         titan.method_5643(level.method_48963().method_48830(), 10f);
         float reduced = h0 - titan.method_6032();
-        titan.debugSetState(4);
+        titan.debugSetState(Titan.RECHARGE);
         titan.field_6008 = 0;
         float h1 = titan.method_6032();
         titan.method_5643(level.method_48963().method_48830(), 10f);
@@ -550,7 +552,7 @@ public final class SelfTest {
         // Each retreat adds 10 corruption, capped at 100. For example, 95 becomes 100, not 105.
         titan.startRetreat();
         check("titano_ritirata_corruzione",
-                wdata.corruption().value() == Math.min(100, corrBefore + 10),
+                wdata.corruption().value() == Math.min(WorldCorruption.MAX, corrBefore + 10),
                 "corruzione " + wdata.corruption().value());
         titan.method_31472();
 
@@ -565,7 +567,7 @@ public final class SelfTest {
         // the box grown by 4, 24, 4.
         titan2.method_5643(level.method_48963().method_48829(), 10000f);
         later(server, 5, () -> {
-            check("titano_portale", srift.state() == 1 && wdata.skyPortal() != null
+            check("titano_portale", srift.state() == SkyRift.PORTAL && wdata.skyPortal() != null
                             && wdata.titanDefeatedOnce(),
                     "stato " + srift.state() + " portale " + wdata.skyPortal());
             check("titano_drop_nucleo", !level.method_8390(class_1542.class,
@@ -679,7 +681,7 @@ public final class SelfTest {
             later(server, 80, () -> {
                 int copies = dim.method_18467(ErrorCopy.class,
                         boss.method_5829().method_1014(48)).size();
-                check("boss_fase2_copie", boss.bossPhase() == 2 && copies >= 3,
+                check("boss_fase2_copie", boss.bossPhase() == OriginalError.PHASE_SPLIT && copies >= 3,
                         "fase " + boss.bossPhase() + " copie " + copies);
                 // Sconfitta: flag di storia impostati e sequenza finale avviata.
                 boss.method_5643(dim.method_48963().method_48829(), 10000f);
