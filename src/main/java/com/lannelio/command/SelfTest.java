@@ -321,7 +321,7 @@ public final class SelfTest {
         // 8) Spawn delle fessure: serpenti Glitch e fessura che resta al suo posto.
         class_2338 p8 = base.method_10069(4, 0, 3);
         // The rift at p8 is not in placed. It must still be there after 60 ticks, and it is
-        // removed separately at 623.
+        // removed separately in the final cleanup.
         RiftSpawner.place(level, p8);
         later(server, 60, () -> {
             List<GlitchSerpent> serpents = level.method_18467(GlitchSerpent.class,
@@ -534,7 +534,7 @@ public final class SelfTest {
         titan.debugSetState(Titan.IDLE);
         float h0 = titan.method_6032();
         // This field is zeroed before each of the two hits, which both happen in the same tick, so
-        // each damage amount is measured on its own. The boss hit at 585 does the same.
+        // each damage amount is measured on its own. The boss hit below does the same.
         titan.field_6008 = 0;
         titan.method_5643(level.method_48963().method_48830(), 10f);
         float reduced = h0 - titan.method_6032();
@@ -579,8 +579,8 @@ public final class SelfTest {
             wdata.setGreenMoonActive(moonBefore);
             wdata.restoreTitanDefeated(defeatedBefore);
             wdata.setTitanUuid(titanUuidBefore);
-            // This restores the corruption value saved at 455, which the retreat raised. It runs 5
-            // ticks after run() starts.
+            // This restores the corruption value saved before the Titan checks, which the retreat
+            // raised. It runs 5 ticks after run() starts.
             wdata.setCorruption(corr0);
             level.method_18467(class_1542.class,
                     new class_238(tpos).method_1009(6, 30, 6)).forEach(class_1297::method_31472);
@@ -642,7 +642,7 @@ public final class SelfTest {
         if (dim != null) {
             int ay = GlitchDimension.ensureArena(dim);
             // The four chunks (-1..0 on each axis) that the arena covers are switched on here and
-            // back off at 608 during restoration.
+            // back off in the restore after the defeat check.
             for (int cx = -1; cx <= 0; cx++) { // chunk coperti dall'arena
                 for (int cz = -1; cz <= 0; cz++) {
                     dim.method_17988(cx, cz, true);
