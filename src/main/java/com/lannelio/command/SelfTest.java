@@ -224,8 +224,8 @@ public final class SelfTest {
         }
         // The result must be the chest item carrying this component; step 5 relies on it to refill
         // the slots.
-        class_9279 bed = purified.method_57824(class_9334.field_49611);
-        check("purifica_baule", purified.method_31574(class_1802.field_8106) && bed != null,
+        class_9279 blockEntityData = purified.method_57824(class_9334.field_49611);
+        check("purifica_baule", purified.method_31574(class_1802.field_8106) && blockEntityData != null,
                 "risultato " + purified);
 
         // 4) Senza Blaze Powder NON deve purificare (la ricetta richiede l'ingrediente).
