@@ -73,11 +73,11 @@ public final class GreenMoonClient {
                 // the player's feet.
                 double x = mc.field_1724.method_23317() + (r.method_43058() - 0.5) * 32;
                 double z = mc.field_1724.method_23321() + (r.method_43058() - 0.5) * 32;
-                double groundTop = mc.field_1724.method_23318() + 10 + r.method_43058() * 8;
+                double y = mc.field_1724.method_23318() + 10 + r.method_43058() * 8;
                 // Le schegge nascono sopra il giocatore e cadono verso il basso.
-                if (mc.field_1687.method_8311(class_2338.method_49637(x, groundTop, z))) {
+                if (mc.field_1687.method_8311(class_2338.method_49637(x, y, z))) {
                     // Velocity 0.03, -0.25, 0.01: mostly straight down with a slight drift.
-                    mc.field_1687.method_8406(ModParticles.GREEN_SHARD.get(), x, groundTop, z, 0.03, -0.25, 0.01);
+                    mc.field_1687.method_8406(ModParticles.GREEN_SHARD.get(), x, y, z, 0.03, -0.25, 0.01);
                 }
             }
         }
