@@ -34,7 +34,6 @@ import net.minecraft.class_1928;
 import net.minecraft.class_1937;
 import net.minecraft.class_1972;
 import net.minecraft.class_2338;
-import net.minecraft.class_2394;
 import net.minecraft.class_2398;
 import net.minecraft.class_2794;
 import net.minecraft.class_2902;
@@ -1056,9 +1055,9 @@ public final class DevHarness {
             // base. They exist only on this client, in addition to what the server's particle
             // commands send.
             for (int i = 0; i < 30; i++) {
-                mc.field_1687.method_8406((class_2394) ModParticles.DATA_CUBE.get(),
+                mc.field_1687.method_8406(ModParticles.DATA_CUBE.get(),
                         base.method_10263() - 1.5, base.method_10264() + 1.2, base.method_10260() + 1, 0, 0.05, 0);
-                mc.field_1687.method_8406((class_2394) ModParticles.GREEN_SHARD.get(),
+                mc.field_1687.method_8406(ModParticles.GREEN_SHARD.get(),
                         base.method_10263() + 2.5, base.method_10264() + 1.2, base.method_10260() + 1, 0, 0.05, 0);
                 mc.field_1687.method_8406(class_2398.field_11240,
                         base.method_10263() + 0.5, base.method_10264() + 1.2, base.method_10260() + 1, 0, 0.02, 0);

@@ -55,7 +55,7 @@ public final class CorruptedBlockRenderer implements class_827<CorruptedBlockEnt
         long gameTime = be.method_10997().method_8510();
 
         // Ogni 90 tick, per 3 tick, il blocco ha un sussulto, sfasato per posizione.
-        int phase = (int) Math.floorMod(gameTime + (seed & 0x7F), 90);
+        int phase = Math.floorMod(gameTime + (seed & 0x7F), 90);
         boolean jolt = phase < 3;
 
         pose.method_22903();
@@ -86,7 +86,7 @@ public final class CorruptedBlockRenderer implements class_827<CorruptedBlockEnt
             // The pulse runs from 0.10 to 0.60, and is full during a jolt.
             float glowFull = jolt ? 1F : 0.35F + 0.25F * (float) Math.sin((gameTime + (seed & 0x3F)) * 0.15);
             // Each of the 8 frames lasts 3 ticks, and the seed offsets the starting frame.
-            int frameFull = (int) Math.floorMod(gameTime / 3 + seed, FRAMES);
+            int frameFull = Math.floorMod(gameTime / 3 + seed, FRAMES);
             Quads.box(buffers.getBuffer(class_1921.method_23026(GLOW)), pose.method_23760(),
                 new class_238(0, 0, 0, 1, 1, 1).method_1014(0.004),
                 0F, frameFull / (float) FRAMES, 1F, (frameFull + 1) / (float) FRAMES,
@@ -100,7 +100,7 @@ public final class CorruptedBlockRenderer implements class_827<CorruptedBlockEnt
             ? new class_238(0, 0, 0, 1, 1, 1)
             : shape.method_1107();
 
-        int frame = (int) Math.floorMod(gameTime / 3 + seed, FRAMES);
+        int frame = Math.floorMod(gameTime / 3 + seed, FRAMES);
         // Frame k uses the k-th eighth of the texture height.
         float v0 = frame / (float) FRAMES;
         float v1 = (frame + 1) / (float) FRAMES;
