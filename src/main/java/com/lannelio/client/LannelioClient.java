@@ -64,7 +64,7 @@ public final class LannelioClient {
 
     private LannelioClient() {}
 
-    private static java.nio.file.Path statePath() {
+    private static Path statePath() {
         return Platform.getConfigFolder().resolve("lannelio-client-state.json");
     }
 
@@ -112,8 +112,8 @@ public final class LannelioClient {
         ClientTickEvent.CLIENT_POST.register(GreenMoonClient::tick);
         ClientTickEvent.CLIENT_POST.register(GlitchAmbience::tick);
         ClientTickEvent.CLIENT_POST.register(CorruptionTint::tick);
-        NetworkManager.registerReceiver(NetworkManager.Side.S2C, com.lannelio.network.GlitchHeatPayload.TYPE,
-                com.lannelio.network.GlitchHeatPayload.STREAM_CODEC,
+        NetworkManager.registerReceiver(NetworkManager.Side.S2C, GlitchHeatPayload.TYPE,
+                GlitchHeatPayload.STREAM_CODEC,
                 (payload, context) -> context.queue(() -> {
                     GlitchAmbience.setHeat(payload.heat());
                     CorruptionTint.setCorruption(payload.corruption());
@@ -130,7 +130,7 @@ public final class LannelioClient {
                         openEnding(payload.choose());
                     } else if (payload.choose()) {
                         class_310.method_1551()
-                                .method_1507(new com.lannelio.client.ending.EndingChoiceScreen());
+                                .method_1507(new EndingChoiceScreen());
                     }
                 }));
         NetworkManager.registerReceiver(NetworkManager.Side.S2C, DiaryPayload.TYPE,
@@ -139,13 +139,13 @@ public final class LannelioClient {
                     // A packet with open false is ignored here and closes no screen.
                     if (payload.open()) {
                         class_310.method_1551().method_1507(
-                                new com.lannelio.client.diary.DiaryScreen(
+                                new DiaryScreen(
                                         payload.pages(), payload.corruption(), payload.ending()));
                     }
                 }));
         NetworkManager.registerReceiver(NetworkManager.Side.S2C, JumpscarePayload.TYPE,
                 JumpscarePayload.STREAM_CODEC,
-                (payload, context) -> context.queue(com.lannelio.client.hud.JumpscareOverlay::trigger));
+                (payload, context) -> context.queue(JumpscareOverlay::trigger));
         EntityRendererRegistry.register(ModEntities.CORRUPTED_GOLEM, CorruptedGolemRenderer::new);
         // Data bombs render through the thrown-item renderer.
         EntityRendererRegistry.register(ModEntities.DATA_BOMB,
@@ -180,7 +180,7 @@ public final class LannelioClient {
 
         ClientGuiEvent.RENDER_HUD.register(GlitchedHud::render);
         ClientGuiEvent.RENDER_HUD.register(JumpscareOverlay::render);
-        com.lannelio.client.dev.DevHarness.init();
+        DevHarness.init();
     }
 
     /** Tells the server the intro started or ended, if it can receive that packet. */
@@ -202,7 +202,7 @@ public final class LannelioClient {
                     sendIntroState(false);
                     if (choose) {
                         class_310.method_1551()
-                                .method_1507(new com.lannelio.client.ending.EndingChoiceScreen());
+                                .method_1507(new EndingChoiceScreen());
                     }
                 },
                 "ending",
