@@ -91,12 +91,12 @@ public final class TitanRenderer extends GlitchGeoRenderer<Titan> {
         // scroll term slides it along over time.
         float v = (float) axis.method_1033() / 4f;
         float scroll = -t * 0.1f;
-        int rgb = (alpha << 24) | 0xFFFFFF;
+        int argb = (alpha << 24) | 0xFFFFFF;
         Matrix4f matrix = pose.method_23761();
-        put(vc, pose, matrix, from.method_1019(side), 0, scroll, rgb);
-        put(vc, pose, matrix, from.method_1020(side), 1, scroll, rgb);
-        put(vc, pose, matrix, to.method_1020(side), 1, scroll + v, rgb);
-        put(vc, pose, matrix, to.method_1019(side), 0, scroll + v, rgb);
+        put(vc, pose, matrix, from.method_1019(side), 0, scroll, argb);
+        put(vc, pose, matrix, from.method_1020(side), 1, scroll, argb);
+        put(vc, pose, matrix, to.method_1020(side), 1, scroll + v, argb);
+        put(vc, pose, matrix, to.method_1019(side), 0, scroll + v, argb);
     }
 
     private static void put(class_4588 vc, class_4587.class_4665 pose, Matrix4f matrix,
