@@ -51,7 +51,7 @@ import net.minecraft.class_5676;
 import net.minecraft.class_6544;
 
 /**
- * Autopilot di verifica: attivo solo con -Dglitchfall.harness, esegue
+ * Autopilot di verifica: attivo solo con -Dlannelio.harness, esegue
  * scenari e scatta screenshot.
  */
 public final class DevHarness {
