@@ -349,13 +349,13 @@ public final class SelfTest {
         horse.method_47873(class_5149.field_23820);
         horse.method_5808(base.method_10263() - 5.5, base.method_10264(), base.method_10260() + 3.5, 0, 0);
         level.method_8649(horse);
-        // Conversion is only attempted when canConvert allows it. Otherwise moster stays null and
+        // Conversion is only attempted when canConvert allows it. Otherwise monster stays null and
         // the check fails.
-        CorruptedAnimal moster = CorruptedAnimal.canConvert(horse) ? CorruptedAnimal.convert(level, horse) : null;
-        check("animale_corrotto_qualsiasi", moster != null
-                && moster.originalType() == class_1299.field_6139
-                && moster.originalData().method_10550("Variant") == horse.method_27077().method_27082()
-                && moster.method_17681() > 1.3F,
+        CorruptedAnimal monster = CorruptedAnimal.canConvert(horse) ? CorruptedAnimal.convert(level, horse) : null;
+        check("animale_corrotto_qualsiasi", monster != null
+                && monster.originalType() == class_1299.field_6139
+                && monster.originalData().method_10550("Variant") == horse.method_27077().method_27082()
+                && monster.method_17681() > 1.3F,
                 "cavallo non convertito");
 
         // 10) Bomba Dati: i nemici nel raggio ricevono il Congelamento dati.
@@ -436,7 +436,7 @@ public final class SelfTest {
         wolf.method_6173(true, false);
         check("animale_domato_escluso", !CorruptedAnimal.canConvert(wolf), "lupo domato convertibile");
         wolf.method_31472();
-        if (moster != null) moster.method_31472();
+        if (monster != null) monster.method_31472();
 
         // 17) Bottini: una cassa con loot_table non duplica il contenuto alla corruzione.
         class_2338 p10 = base.method_10069(-2, 0, 5);
