@@ -1279,12 +1279,11 @@ public final class DevHarness {
             // Pitch is 25° under 2 blocks, 15° under 5 and 3° beyond. Beyond 40 blocks the wait
             // grows to 60 ticks.
             for (double d : dists) {
-                double dd = d;
                 // The player stands d blocks toward −Z from base, facing +Z at the corrupted row.
                 then("stand " + d, mc -> true, mc -> cmd(mc, "tp @p "
-                        + (base.method_10263() + 0.5) + " " + base.method_10264() + " " + (base.method_10260() - dd) + " 0 "
-                        + (dd < 2 ? 25 : dd < 5 ? 15 : 3)));
-                sleep(dd > 40 ? 60 : 25);
+                        + (base.method_10263() + 0.5) + " " + base.method_10264() + " " + (base.method_10260() - d) + " 0 "
+                        + (d < 2 ? 25 : d < 5 ? 15 : 3)));
+                sleep(d > 40 ? 60 : 25);
                 shot("cd_" + t + "_" + (int) Math.round(d * 10));
             }
         }
